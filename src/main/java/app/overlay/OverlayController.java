@@ -18,24 +18,24 @@ import app.holder.OverlayLock;
 import app.layout.ParamMap;
 import app.layout.Position;
 import app.listener.AdListener;
-import app.listener.CloseListener;
-import app.listener.CompletedListener;
+import app.survey.listener.CloseListener;
+import app.survey.listener.CompletedListener;
 import app.listener.CountListener;
-import app.listener.EligibilityListener;
-import app.listener.LoadListener;
-import app.listener.NoSurveyListener;
+import app.survey.listener.EligibilityListener;
+import app.survey.listener.LoadListener;
+import app.survey.listener.NoSurveyListener;
 import app.listener.OverlaySettings;
 import app.listener.QueueListener;
-import app.listener.RejectListener;
+import app.survey.listener.RejectListener;
 import app.listener.ResponseListener;
 import app.listener.ServerListener;
-import app.listener.SurveyListener;
+import app.survey.listener.SurveyListener;
 import app.response.CacheEntry;
 import app.response.ConfigResponse;
 import app.response.ServerResponse;
 import app.response.SurveyConfig;
 import app.response.SurveyData;
-import app.view.SurveyHost;
+import app.survey.host.SurveyHost;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class OverlayController {
         if(activity != null) {
           ViewGroup rootContainer = (ViewGroup) activity.getWindow().getDecorView();
           
-          host = c.d.b.b.i0.h.j(rootContainer);
+          host = OverlayUtils.findHost(rootContainer);
         }
         this.overlayView = host;
       } catch (Exception e) {
@@ -178,7 +178,7 @@ public class OverlayController {
       }
       if (overlayView != null) {
         try {
-          c.d.b.b.i0.h.m(overlayView);
+          OverlayUtils.resetHost(overlayView);
         } catch (Exception e) {
           // A failure on an existing host aborts show() before any session or request is created.
           return;
@@ -482,7 +482,7 @@ public class OverlayController {
    */
   public final void showOverlay(boolean autoShow) {
     try {
-      overlayView = c.d.b.b.i0.h.i(getActivity(), session, autoShow, responseListener, countListener,
+      overlayView = OverlayUtils.createHost(getActivity(), session, autoShow, responseListener, countListener,
           onShownListener, closeListener, onSurveyCompletionListener, onAdReceiveListener, onNoSurveyListener, onEligibilityErrorListener, onRejectListener,
           baseUrl, stage, deviceId, container, sessionTimeout, testMode, debugDialog, allowBackPress);
       

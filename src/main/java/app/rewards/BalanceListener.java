@@ -3,8 +3,11 @@ package app.rewards;
 import androidx.annotation.NonNull;
 
 import com.cyroBex.E_CashMoney.HomeActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class BalanceListener implements c.d.c.h.s {
+public class BalanceListener implements ValueEventListener {
 
     public final HomeActivity activity;
 
@@ -13,20 +16,20 @@ public class BalanceListener implements c.d.c.h.s {
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 snapshot) {
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-        if (snapshot.a("UserDetails").a(activity.userName).a("Amount").b() == null) {
+        if (snapshot.child("UserDetails").child(activity.userName).child("Amount").getValue() == null) {
             activity.mainPointsText.setText("0");
             activity.mainPointsText.startAnimation(activity.animation);
         } else {
 
-            activity.mainPointsText.setText(snapshot.a("UserDetails").a(activity.userName).a("Amount").b().toString());
+            activity.mainPointsText.setText(snapshot.child("UserDetails").child(activity.userName).child("Amount").getValue().toString());
             activity.mainPointsText.startAnimation(activity.animation);
         }
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

@@ -15,6 +15,6 @@ public class HomeButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 3 is Gravity.LEFT
-        homeActivity.drawerLayout.n(3);
+        homeActivity.drawerLayout.openDrawer(3);
     }
 }

@@ -19,16 +19,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.d.c.h.a_2;
-import c.d.c.h.b_2;
-import c.d.c.h.e;
-import c.d.c.h.h;
-import c.d.c.h.m;
-import c.d.c.h.s;
-import c.d.c.h.w.s0;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.cyroBex.E_CashMoney.HomeActivity;
@@ -82,9 +82,9 @@ public class RedeemFragment extends Fragment {
         userName = userNamePref.getString("UserName", "value not find");
 
         // Register the listener on the root database reference
-        m query = h.b().c();
+        Query query = FirebaseDatabase.getInstance().getReference();
         WalletBalanceListener listener = new WalletBalanceListener(this);
-        query.a(new s0(query.a, listener, query.c()));
+        query.addValueEventListener(listener);
 
         paymentHint = "Enter Paypal No";
         bkashBackground.setOnClickListener(new View.OnClickListener() {
@@ -158,78 +158,73 @@ public class RedeemFragment extends Fragment {
                 if (Integer.parseInt(balanceText.getText().toString()) >= Integer.parseInt((String.valueOf(A)))) {
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
-                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(getContext());
-                    builder.a.h = methodText1.getText().toString();
-                    builder.a.t = input;
-                    builder.a.s = 0;
-                    builder.a.u = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setMessage(methodText1.getText().toString());
+                    builder.setView(input);
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (input.getText().toString().equals("")) {
                                 Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                snackbar.i(Color.RED);
-                                snackbar.j();
+                                snackbar.setActionTextColor(Color.RED);
+                                snackbar.show();
                             } else {
                                 checkConnection(RedeemFragment.this);
-                                e reference = h.b().c();
-                                reference.b(new s() {
+                                DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+                                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
-                                    public void b(@NonNull a_2 snapshot) {
+                                    public void onDataChange(@NonNull DataSnapshot snapshot) {
                                         // Only one pending withdrawal per user is allowed
-                                        if (snapshot.a("WithdrawRequest").a("Withdraw").a(userName).a("Method").b() == null) {
+                                        if (snapshot.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").getValue() == null) {
 
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
                                             int month = calendar.get(Calendar.MONTH);
                                             int year = calendar.get(Calendar.YEAR);
 
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Method").g(input.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Way").g(methodText1.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Date").g((day + "|" + month + "|" + year));
-                                            reference.d("UserDetails").d(userName).d("Amount").g((Integer.parseInt(snapshot.a("UserDetails").a(userName).a("Amount").b().toString()) - Integer.parseInt((String.valueOf("5000")))));
-                                            reference.d("UserDetails").d(userName).d("LastWithdrawDate").g((day + "|" + month + "|" + year));
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText1.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("5000")))));
+                                            reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
 
                                             showWithdrawSuccess(RedeemFragment.this);
                                             startActivity(new Intent(getContext(), HomeActivity.class));
                                         } else {
-                                            final b.b.k.g.a_2 alarloadBuilder = new b.b.k.g.a_2(getContext());
-                                            alarloadBuilder.a.f = "Failed!";
-                                            alarloadBuilder.a.h = "The withdrawals you have made before will be completed first and then you will be able to withdraw again!";
+                                            final AlertDialog.Builder alarloadBuilder = new AlertDialog.Builder(getContext());
+                                            alarloadBuilder.setTitle("Failed!");
+                                            alarloadBuilder.setMessage("The withdrawals you have made before will be completed first and then you will be able to withdraw again!");
                                             DialogInterface.OnClickListener oknListener = new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
                                             };
-                                            alarloadBuilder.a.i = "Ok";
-                                            alarloadBuilder.a.j = oknListener;
-                                            alarloadBuilder.a().show();
+                                            alarloadBuilder.setPositiveButton("Ok", oknListener);
+                                            alarloadBuilder.create().show();
                                         }
                                     }
 
                                     @Override
-                                    public void a(@NonNull b_2 error) {
+                                    public void onCancelled(@NonNull DatabaseError error) {
 
                                     }
                                 });
                             }
                         }
                     };
-                    builder.a.i = "SURE";
-                    builder.a.j = okListener;
+                    builder.setPositiveButton("SURE", okListener);
                     DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     };
-                    builder.a.k = "EDIT";
-                    builder.a.l = noListener;
-                    builder.a().show();
+                    builder.setNegativeButton("EDIT", noListener);
+                    builder.create().show();
                 } else {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setActionTextColor(Color.RED);
+                    snackbar.show();
                 }
             }
         });
@@ -241,75 +236,70 @@ public class RedeemFragment extends Fragment {
                 if (Integer.parseInt(balanceText.getText().toString()) >= Integer.parseInt((String.valueOf(A)))) {
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
-                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(getContext());
-                    builder.a.h = methodText2.getText().toString();
-                    builder.a.t = input;
-                    builder.a.s = 0;
-                    builder.a.u = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setMessage(methodText2.getText().toString());
+                    builder.setView(input);
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (input.getText().toString().equals("")) {
                                 Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                snackbar.i(Color.RED);
-                                snackbar.j();
+                                snackbar.setActionTextColor(Color.RED);
+                                snackbar.show();
                             } else {
                                 checkConnection(RedeemFragment.this);
-                                e reference = h.b().c();
-                                reference.b(new s() {
+                                DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+                                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
-                                    public void b(@NonNull a_2 snapshot) {
-                                        if (snapshot.a("WithdrawRequest").a("Withdraw").a(userName).a("Method").b() == null) {
+                                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                        if (snapshot.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").getValue() == null) {
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
                                             int month = calendar.get(Calendar.MONTH);
                                             int year = calendar.get(Calendar.YEAR);
 
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Method").g(input.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Way").g(methodText2.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Date").g((day + "|" + month + "|" + year));
-                                            reference.d("UserDetails").d(userName).d("Amount").g((Integer.parseInt(snapshot.a("UserDetails").a(userName).a("Amount").b().toString()) - Integer.parseInt((String.valueOf("10000")))));
-                                            reference.d("UserDetails").d(userName).d("LastWithdrawDate").g((day + "|" + month + "|" + year));
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText2.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("10000")))));
+                                            reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
                                             startActivity(new Intent(getContext(), HomeActivity.class));
                                             showWithdrawSuccess(RedeemFragment.this);
                                         } else {
-                                            final b.b.k.g.a_2 alarloadBuilder = new b.b.k.g.a_2(getContext());
-                                            alarloadBuilder.a.f = "Failed!";
-                                            alarloadBuilder.a.h = "The withdrawals you have made before will be completed first and then you will be able to withdraw again!";
+                                            final AlertDialog.Builder alarloadBuilder = new AlertDialog.Builder(getContext());
+                                            alarloadBuilder.setTitle("Failed!");
+                                            alarloadBuilder.setMessage("The withdrawals you have made before will be completed first and then you will be able to withdraw again!");
                                             DialogInterface.OnClickListener oknListener = new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
                                             };
-                                            alarloadBuilder.a.i = "Ok";
-                                            alarloadBuilder.a.j = oknListener;
-                                            alarloadBuilder.a().show();
+                                            alarloadBuilder.setPositiveButton("Ok", oknListener);
+                                            alarloadBuilder.create().show();
                                         }
                                     }
 
                                     @Override
-                                    public void a(@NonNull b_2 error) {
+                                    public void onCancelled(@NonNull DatabaseError error) {
 
                                     }
                                 });
                             }
                         }
                     };
-                    builder.a.i = "SURE";
-                    builder.a.j = okListener;
+                    builder.setPositiveButton("SURE", okListener);
                     DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     };
-                    builder.a.k = "EDIT";
-                    builder.a.l = noListener;
-                    builder.a().show();
+                    builder.setNegativeButton("EDIT", noListener);
+                    builder.create().show();
                 } else {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setActionTextColor(Color.RED);
+                    snackbar.show();
                 }
             }
         });
@@ -322,76 +312,71 @@ public class RedeemFragment extends Fragment {
 
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
-                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(getContext());
-                    builder.a.h = methodText3.getText().toString();
-                    builder.a.t = input;
-                    builder.a.s = 0;
-                    builder.a.u = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setMessage(methodText3.getText().toString());
+                    builder.setView(input);
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (input.getText().toString().equals("")) {
                                 Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                snackbar.i(Color.RED);
-                                snackbar.j();
+                                snackbar.setActionTextColor(Color.RED);
+                                snackbar.show();
                             } else {
                                 checkConnection(RedeemFragment.this);
-                                e reference = h.b().c();
-                                reference.b(new s() {
+                                DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+                                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
-                                    public void b(@NonNull a_2 snapshot) {
-                                        if (snapshot.a("WithdrawRequest").a("Withdraw").a(userName).a("Method").b() == null) {
+                                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                        if (snapshot.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").getValue() == null) {
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
                                             int month = calendar.get(Calendar.MONTH);
                                             int year = calendar.get(Calendar.YEAR);
 
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Method").g(input.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Way").g(methodText3.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Date").g((day + "|" + month + "|" + year));
-                                            reference.d("UserDetails").d(userName).d("Amount").g((Integer.parseInt(snapshot.a("UserDetails").a(userName).a("Amount").b().toString()) - Integer.parseInt((String.valueOf("15000")))));
-                                            reference.d("UserDetails").d(userName).d("LastWithdrawDate").g((day + "|" + month + "|" + year));
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText3.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("15000")))));
+                                            reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
                                             startActivity(new Intent(getContext(), HomeActivity.class));
 
                                             showWithdrawSuccess(RedeemFragment.this);
                                         } else {
-                                            final b.b.k.g.a_2 alarloadBuilder = new b.b.k.g.a_2(getContext());
-                                            alarloadBuilder.a.f = "Failed!";
-                                            alarloadBuilder.a.h = "The withdrawals you have made before will be completed first and then you will be able to withdraw again!";
+                                            final AlertDialog.Builder alarloadBuilder = new AlertDialog.Builder(getContext());
+                                            alarloadBuilder.setTitle("Failed!");
+                                            alarloadBuilder.setMessage("The withdrawals you have made before will be completed first and then you will be able to withdraw again!");
                                             DialogInterface.OnClickListener oknListener = new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
                                             };
-                                            alarloadBuilder.a.i = "Ok";
-                                            alarloadBuilder.a.j = oknListener;
-                                            alarloadBuilder.a().show();
+                                            alarloadBuilder.setPositiveButton("Ok", oknListener);
+                                            alarloadBuilder.create().show();
                                         }
                                     }
 
                                     @Override
-                                    public void a(@NonNull b_2 error) {
+                                    public void onCancelled(@NonNull DatabaseError error) {
 
                                     }
                                 });
                             }
                         }
                     };
-                    builder.a.i = "SURE";
-                    builder.a.j = okListener;
+                    builder.setPositiveButton("SURE", okListener);
                     DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     };
-                    builder.a.k = "EDIT";
-                    builder.a.l = noListener;
-                    builder.a().show();
+                    builder.setNegativeButton("EDIT", noListener);
+                    builder.create().show();
                 } else {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setActionTextColor(Color.RED);
+                    snackbar.show();
                 }
             }
         });
@@ -403,75 +388,70 @@ public class RedeemFragment extends Fragment {
                 if (Integer.parseInt(balanceText.getText().toString()) >= Integer.parseInt((String.valueOf(A)))) {
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
-                    b.b.k.g.a_2 builder = new b.b.k.g.a_2(getContext());
-                    builder.a.h = methodText4.getText().toString();
-                    builder.a.t = input;
-                    builder.a.s = 0;
-                    builder.a.u = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setMessage(methodText4.getText().toString());
+                    builder.setView(input);
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (input.getText().toString().equals("")) {
                                 Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Faild!  Please fill payment method", Snackbar.LENGTH_LONG);
-                                snackbar.i(Color.RED);
-                                snackbar.j();
+                                snackbar.setActionTextColor(Color.RED);
+                                snackbar.show();
                             } else {
                                 checkConnection(RedeemFragment.this);
-                                e reference = h.b().c();
-                                reference.b(new s() {
+                                DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+                                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
-                                    public void b(@NonNull a_2 snapshot) {
-                                        if (snapshot.a("WithdrawRequest").a("Withdraw").a(userName).a("Method").b() == null) {
+                                    public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                        if (snapshot.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").getValue() == null) {
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
                                             int month = calendar.get(Calendar.MONTH);
                                             int year = calendar.get(Calendar.YEAR);
 
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Method").g(input.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Way").g(methodText4.getText().toString());
-                                            reference.d("WithdrawRequest").d("Withdraw").d(userName).d("Date").g((day + "|" + month + "|" + year));
-                                            reference.d("UserDetails").d(userName).d("Amount").g((Integer.parseInt(snapshot.a("UserDetails").a(userName).a("Amount").b().toString()) - Integer.parseInt((String.valueOf("20000")))));
-                                            reference.d("UserDetails").d(userName).d("LastWithdrawDate").g((day + "|" + month + "|" + year));
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText4.getText().toString());
+                                            reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("20000")))));
+                                            reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
                                             startActivity(new Intent(getContext(), HomeActivity.class));
                                             showWithdrawSuccess(RedeemFragment.this);
                                         } else {
-                                            final b.b.k.g.a_2 alarloadBuilder = new b.b.k.g.a_2(getContext());
-                                            alarloadBuilder.a.f = "Failed!";
-                                            alarloadBuilder.a.h = "The withdrawals you have made before will be completed first and then you will be able to withdraw again!";
+                                            final AlertDialog.Builder alarloadBuilder = new AlertDialog.Builder(getContext());
+                                            alarloadBuilder.setTitle("Failed!");
+                                            alarloadBuilder.setMessage("The withdrawals you have made before will be completed first and then you will be able to withdraw again!");
                                             DialogInterface.OnClickListener oknListener = new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
                                             };
-                                            alarloadBuilder.a.i = "Ok";
-                                            alarloadBuilder.a.j = oknListener;
-                                            alarloadBuilder.a().show();
+                                            alarloadBuilder.setPositiveButton("Ok", oknListener);
+                                            alarloadBuilder.create().show();
                                         }
                                     }
 
                                     @Override
-                                    public void a(@NonNull b_2 error) {
+                                    public void onCancelled(@NonNull DatabaseError error) {
 
                                     }
                                 });
                             }
                         }
                     };
-                    builder.a.i = "SURE";
-                    builder.a.j = okListener;
+                    builder.setPositiveButton("SURE", okListener);
                     DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     };
-                    builder.a.k = "EDIT";
-                    builder.a.l = noListener;
-                    builder.a().show();
+                    builder.setNegativeButton("EDIT", noListener);
+                    builder.create().show();
                 } else {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Not enough balance", Snackbar.LENGTH_LONG);
-                    snackbar.i(Color.RED);
-                    snackbar.j();
+                    snackbar.setActionTextColor(Color.RED);
+                    snackbar.show();
                 }
             }
         });
@@ -481,12 +461,11 @@ public class RedeemFragment extends Fragment {
 
 
     public static void showWithdrawSuccess(RedeemFragment redeemFragment) {
-        b.b.k.g.a_2 builder = new b.b.k.g.a_2(redeemFragment.getContext());
-        builder.a.f = "Withdraw Success";
+        AlertDialog.Builder builder = new AlertDialog.Builder(redeemFragment.getContext());
+        builder.setTitle("Withdraw Success");
         DialogInterface.OnClickListener okListener = new DismissClickListener(redeemFragment);
-        builder.a.i = "Ok";
-        builder.a.j = okListener;
-        builder.a().show();
+        builder.setPositiveButton("Ok", okListener);
+        builder.create().show();
     }
 
     public static void checkConnection(RedeemFragment fragment) {

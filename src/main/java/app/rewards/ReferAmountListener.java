@@ -3,8 +3,11 @@ package app.rewards;
 import androidx.annotation.NonNull;
 
 import com.cyroBex.E_CashMoney.LoginActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class ReferAmountListener implements c.d.c.h.s {
+public class ReferAmountListener implements ValueEventListener {
     public final LoginActivity loginActivity;
 
     public ReferAmountListener(final LoginActivity loginActivity) {
@@ -12,16 +15,16 @@ public class ReferAmountListener implements c.d.c.h.s {
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 snapshot) {
-        if (snapshot.a("AllWorkAmountSet").a("ReferAmount").b() != null) {
-            loginActivity.referPoints = snapshot.a("AllWorkAmountSet").a("ReferAmount").b().toString();
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
+        if (snapshot.child("AllWorkAmountSet").child("ReferAmount").getValue() != null) {
+            loginActivity.referPoints = snapshot.child("AllWorkAmountSet").child("ReferAmount").getValue().toString();
         } else {
             loginActivity.referPoints = "0";
         }
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

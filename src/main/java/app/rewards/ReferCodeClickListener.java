@@ -15,6 +15,11 @@ import androidx.annotation.NonNull;
 
 import com.cyroBex.E_CashMoney.HomeActivity;
 import com.cyroBex.E_CashMoney.LoginActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class ReferCodeClickListener implements View.OnClickListener {
     public final LoginActivity loginActivity;
@@ -54,49 +59,49 @@ public class ReferCodeClickListener implements View.OnClickListener {
         }
         progressBar.setVisibility(View.VISIBLE);
         submitButton.setEnabled(false);
-        c.d.c.h.e reference = c.d.c.h.h.b().d("UserDetails").
-                d(referCodeInput.getText().toString()).d("ReferCode");
-        reference.b(new c.d.c.h.s() {
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("UserDetails").
+                child(referCodeInput.getText().toString()).child("ReferCode");
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull c.d.c.h.a_2 snapshot) {
-                if (!(snapshot.b() != null)) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (!(snapshot.getValue() != null)) {
                     referCodeInput.setError("Please use valid refer code");
                     referCodeInput.requestFocus();
                     progressBar.setVisibility(View.GONE);
                     submitButton.setEnabled(true);
                 } else {
-                    c.d.c.h.e reference2 = c.d.c.h.h.b().d("UserDetails");
-                    reference2.b(new c.d.c.h.s()  {
+                    DatabaseReference reference2 = FirebaseDatabase.getInstance().getReference("UserDetails");
+                    reference2.addListenerForSingleValueEvent(new ValueEventListener()  {
                         @Override
-                        public void b(@NonNull c.d.c.h.a_2 referSnapshot) {
-                            if (!(referSnapshot.a(referCodeInput.getText().toString()).a("TotalReferral").b() != null)) {
-                                reference2.d(referCodeInput.getText().toString()).
-                                        d("TotalReferral").g("1");
+                        public void onDataChange(@NonNull DataSnapshot referSnapshot) {
+                            if (!(referSnapshot.child(referCodeInput.getText().toString()).child("TotalReferral").getValue() != null)) {
+                                reference2.child(referCodeInput.getText().toString()).
+                                        child("TotalReferral").setValue("1");
                             } else {
-                                c.d.c.h.e updateReferral = reference2.d(referCodeInput.getText().toString()).
-                                        d("TotalReferral");
-                                int total = Integer.parseInt(referSnapshot.a(referCodeInput.getText().toString()).a("TotalReferral").b().toString());
-                                updateReferral.g(total + Integer.parseInt("1"));
+                                DatabaseReference updateReferral = reference2.child(referCodeInput.getText().toString()).
+                                        child("TotalReferral");
+                                int total = Integer.parseInt(referSnapshot.child(referCodeInput.getText().toString()).child("TotalReferral").getValue().toString());
+                                updateReferral.setValue(total + Integer.parseInt("1"));
                             }
 
-                            if (!(referSnapshot.a(referCodeInput.getText().toString()).a("Amount").b() != null)) {
-                                reference2.d(referCodeInput.getText().toString()).
-                                        d("Amount").g(loginActivity.referPoints);
+                            if (!(referSnapshot.child(referCodeInput.getText().toString()).child("Amount").getValue() != null)) {
+                                reference2.child(referCodeInput.getText().toString()).
+                                        child("Amount").setValue(loginActivity.referPoints);
                             } else {
-                                c.d.c.h.e updateReferral = reference2.d(referCodeInput.getText().toString()).
-                                        d("Amount");
-                                int total = Integer.parseInt(referSnapshot.a(referCodeInput.getText().toString()).a("Amount").b().toString());
-                                updateReferral.g(total + Integer.parseInt(loginActivity.referPoints));
+                                DatabaseReference updateReferral = reference2.child(referCodeInput.getText().toString()).
+                                        child("Amount");
+                                int total = Integer.parseInt(referSnapshot.child(referCodeInput.getText().toString()).child("Amount").getValue().toString());
+                                updateReferral.setValue(total + Integer.parseInt(loginActivity.referPoints));
                             }
 
-                            if (!(referSnapshot.a(savedName).a("Amount").b() != null)) {
-                                reference2.d(savedName).
-                                        d("Amount").g(loginActivity.referPoints);
+                            if (!(referSnapshot.child(savedName).child("Amount").getValue() != null)) {
+                                reference2.child(savedName).
+                                        child("Amount").setValue(loginActivity.referPoints);
                             } else {
-                                c.d.c.h.e referPoint = reference2.d(savedName).
-                                        d("Amount");
-                                int amount = Integer.parseInt(referSnapshot.a(savedName).a("Amount").b().toString());
-                                referPoint.g(amount + Integer.parseInt(loginActivity.referPoints));
+                                DatabaseReference referPoint = reference2.child(savedName).
+                                        child("Amount");
+                                int amount = Integer.parseInt(referSnapshot.child(savedName).child("Amount").getValue().toString());
+                                referPoint.setValue(amount + Integer.parseInt(loginActivity.referPoints));
                                 progressBar.setVisibility(View.GONE);
                             }
                             Toast.makeText(loginActivity.getApplicationContext(), "Point successfully added your wallet", Toast.LENGTH_LONG).show();
@@ -121,7 +126,7 @@ public class ReferCodeClickListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(@NonNull c.d.c.h.b_2 error) {
+                        public void onCancelled(@NonNull DatabaseError error) {
 
                         }
                     });
@@ -130,7 +135,7 @@ public class ReferCodeClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void a(@NonNull c.d.c.h.b_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
 
             }
         });

@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 
 import com.cyroBex.E_CashMoney.HomeActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class ReferListener implements c.d.c.h.s {
+public class ReferListener implements ValueEventListener {
 
     public final HomeActivity activity;
 
@@ -16,9 +19,9 @@ public class ReferListener implements c.d.c.h.s {
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.a("UserDetails").a("sampleuser").a("refer").b() == null)
+        if (dataSnapshot.child("UserDetails").child(activity.userName).child("refer").getValue() == null)
         {
             SharedPreferences sharedPreference = activity.getSharedPreferences("userrefer",
                     Context.MODE_PRIVATE);
@@ -28,7 +31,7 @@ public class ReferListener implements c.d.c.h.s {
             }
         } else {
 
-            String refer = dataSnapshot.a("UserDetails").a("sampleuser").a("refer").b().toString();
+            String refer = dataSnapshot.child("UserDetails").child(activity.userName).child("refer").getValue().toString();
             SharedPreferences sharedPreference = activity.getSharedPreferences("userrefer",
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor myEdit = sharedPreference.edit();
@@ -38,7 +41,7 @@ public class ReferListener implements c.d.c.h.s {
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

@@ -7,6 +7,11 @@ import androidx.annotation.NonNull;
 
 import com.cyroBex.E_CashMoney.AdViewActivity;
 import com.cyroBex.E_CashMoney.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class RewardPointClickListener implements DialogInterface.OnClickListener {
     public final VideoRewardFragment fragment;
@@ -17,23 +22,23 @@ public class RewardPointClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        c.d.c.h.e userRef = c.d.c.h.h.b().d("UserDetails");
-        userRef.b(new c.d.c.h.s() {
+        DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("UserDetails");
+        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull c.d.c.h.a_2 snapshot) {
-                if (!(snapshot.a(fragment.userName).a("Amount").b() != null)) {
-                    userRef.d(fragment.userName).
-                            d("Amount").g(fragment.rewardPoints);
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (!(snapshot.child(fragment.userName).child("Amount").getValue() != null)) {
+                    userRef.child(fragment.userName).
+                            child("Amount").setValue(fragment.rewardPoints);
                     Intent intent = new Intent(fragment.getContext(), AdViewActivity.class);
                     intent.putExtra("ActivityName", "RewardWatchActivity");
                     fragment.startActivity(intent);
                     fragment.getActivity().finish();
                     fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    c.d.c.h.e referPoint = userRef.d(fragment.userName).
-                            d("Amount");
-                    int amount = Integer.parseInt(snapshot.a(fragment.userName).a("Amount").b().toString());
-                    referPoint.g(amount + fragment.rewardPoints);
+                    DatabaseReference referPoint = userRef.child(fragment.userName).
+                            child("Amount");
+                    int amount = Integer.parseInt(snapshot.child(fragment.userName).child("Amount").getValue().toString());
+                    referPoint.setValue(amount + fragment.rewardPoints);
                     Intent intent = new Intent(fragment.getContext(), AdViewActivity.class);
                     intent.putExtra("ActivityName", "RewardWatchActivity");
                     fragment.startActivity(intent);
@@ -43,7 +48,7 @@ public class RewardPointClickListener implements DialogInterface.OnClickListener
             }
 
             @Override
-            public void a(@NonNull c.d.c.h.b_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
 
             }
         });

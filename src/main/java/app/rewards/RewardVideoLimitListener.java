@@ -3,40 +3,44 @@ package app.rewards;
 import androidx.annotation.NonNull;
 
 import java.util.Calendar;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
-public class RewardVideoLimitListener implements c.d.c.h.s {
+public class RewardVideoLimitListener implements ValueEventListener {
     public final VideoRewardFragment owner;
-    public final c.d.c.h.e dbRef;
+    public final DatabaseReference dbRef;
 
-    public RewardVideoLimitListener(VideoRewardFragment owner, c.d.c.h.e dbRef) {
+    public RewardVideoLimitListener(VideoRewardFragment owner, DatabaseReference dbRef) {
         this.owner = owner;
         this.dbRef = dbRef;
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
-        if (dataSnapshot.a("AllWorkAmountSet").a("RewardVideoAmount").b() == null) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if (dataSnapshot.child("AllWorkAmountSet").child("RewardVideoAmount").getValue() == null) {
             owner.rewardPoints = 0;
         } else {
-            owner.rewardPoints = Integer.parseInt(dataSnapshot.a("AllWorkAmountSet").a("RewardVideoAmount").b().toString());
+            owner.rewardPoints = Integer.parseInt(dataSnapshot.child("AllWorkAmountSet").child("RewardVideoAmount").getValue().toString());
         }
         Calendar calendar = Calendar.getInstance();
         int time1 = calendar.get(Calendar.DAY_OF_MONTH);
-        if (dataSnapshot.a("AllWorkTime").a("RewardWatchTime").a(owner.userName).b() != null) {
-            int checkText = Integer.parseInt(dataSnapshot.a("AllWorkTime").a("RewardWatchTime").a(owner.userName).b().toString());
+        if (dataSnapshot.child("AllWorkTime").child("RewardWatchTime").child(owner.userName).getValue() != null) {
+            int checkText = Integer.parseInt(dataSnapshot.child("AllWorkTime").child("RewardWatchTime").child(owner.userName).getValue().toString());
             if (time1 > checkText) {
-                dbRef.d("AllWorkTime").d("RewardWatchTime").d(owner.userName).f();
-                dbRef.d("AllWorkCount").d("RewardWatchCount").d(owner.userName).f();
+                dbRef.child("AllWorkTime").child("RewardWatchTime").child(owner.userName).removeValue();
+                dbRef.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).removeValue();
             } else if (time1 < checkText) {
-                dbRef.d("AllWorkTime").d("RewardWatchTime").d(owner.userName).f();
-                dbRef.d("AllWorkCount").d("RewardWatchCount").d(owner.userName).f();
+                dbRef.child("AllWorkTime").child("RewardWatchTime").child(owner.userName).removeValue();
+                dbRef.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).removeValue();
             }
         }
 
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 }

@@ -1,34 +1,38 @@
 package app.rewards;
 
 import androidx.annotation.NonNull;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
-public class RewardWatchCountListener implements c.d.c.h.s {
+public class RewardWatchCountListener implements ValueEventListener {
 
     public final VideoRewardFragment owner;
-    public final c.d.c.h.e dbRef;
+    public final DatabaseReference dbRef;
 
-    public RewardWatchCountListener(VideoRewardFragment owner, c.d.c.h.e dbRef) {
+    public RewardWatchCountListener(VideoRewardFragment owner, DatabaseReference dbRef) {
         this.owner = owner;
         this.dbRef = dbRef;
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.a("AllWorkCount").a("RewardWatchCount").a(owner.userName).b() == null) {
+        if (dataSnapshot.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).getValue() == null) {
             String completedCount = "1";
-            dbRef.d("AllWorkCount").d("RewardWatchCount").d(owner.userName).g(completedCount);
+            dbRef.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).setValue(completedCount);
         } else {
-            int completeSpinCount = Integer.parseInt(dataSnapshot.a("AllWorkCount").a("RewardWatchCount").a(owner.userName).b().toString());
+            int completeSpinCount = Integer.parseInt(dataSnapshot.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).getValue().toString());
 
-            dbRef.d("AllWorkCount").d("RewardWatchCount").d(owner.userName).g(completeSpinCount + Integer.parseInt("1"));
+            dbRef.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).setValue(completeSpinCount + Integer.parseInt("1"));
 
         }
 
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 }

@@ -1,8 +1,11 @@
 package app.rewards;
 
 import androidx.annotation.NonNull;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class RewardWatchViewListener implements c.d.c.h.s {
+public class RewardWatchViewListener implements ValueEventListener {
     public final VideoRewardFragment owner;
 
     public RewardWatchViewListener(VideoRewardFragment owner) {
@@ -10,34 +13,34 @@ public class RewardWatchViewListener implements c.d.c.h.s {
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
 
-        if (dataSnapshot.a("AllWorkCount").a("RewardWatchCount").a(owner.userName).b() == null) {
+        if (dataSnapshot.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).getValue() == null) {
             owner.completedCount = "0";
             owner.completeSpinText.setText("0");
         } else {
-            owner.completeSpinText.setText(dataSnapshot.a("AllWorkCount").a("RewardWatchCount").a(owner.userName).b().toString());
-            owner.completedCount = dataSnapshot.a("AllWorkCount").a("RewardWatchCount").a(owner.userName).b().toString();
+            owner.completeSpinText.setText(dataSnapshot.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).getValue().toString());
+            owner.completedCount = dataSnapshot.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).getValue().toString();
         }
-        if (dataSnapshot.a("AllWorkLimitSet").a("DailyRewardWatchLimit").b() == null) {
+        if (dataSnapshot.child("AllWorkLimitSet").child("DailyRewardWatchLimit").getValue() == null) {
 
             owner.maxWatchCount = "0";
             owner.progressDialog.dismiss();
             owner.maxSpinText.setText("0");
 
         } else {
-            owner.maxWatchCount = dataSnapshot.a("AllWorkLimitSet").a("DailyRewardWatchLimit").b().toString();
+            owner.maxWatchCount = dataSnapshot.child("AllWorkLimitSet").child("DailyRewardWatchLimit").getValue().toString();
             owner.progressDialog.dismiss();
 
-            owner.maxSpinText.setText(dataSnapshot.a("AllWorkLimitSet").a("DailyRewardWatchLimit").b().toString());
+            owner.maxSpinText.setText(dataSnapshot.child("AllWorkLimitSet").child("DailyRewardWatchLimit").getValue().toString());
         }
 
 
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

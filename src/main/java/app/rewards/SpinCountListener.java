@@ -1,8 +1,11 @@
 package app.rewards;
 
 import androidx.annotation.NonNull;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class SpinCountListener implements c.d.c.h.s {
+public class SpinCountListener implements ValueEventListener {
     public final SpinFragment owner;
 
     public SpinCountListener(SpinFragment owner) {
@@ -10,21 +13,21 @@ public class SpinCountListener implements c.d.c.h.s {
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
-        if (dataSnapshot.a("AllWorkCount").a("SpinCount").a(owner.userName).b() == null) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if (dataSnapshot.child("AllWorkCount").child("SpinCount").child(owner.userName).getValue() == null) {
 
 
             owner.spinCount = "0";
             owner.completeSpinText.setText("0");
             owner.completeSpinText.startAnimation(owner.popAnimation);
         } else {
-            owner.spinCount = dataSnapshot.a("AllWorkCount").a("SpinCount").a(owner.userName).b().toString();
+            owner.spinCount = dataSnapshot.child("AllWorkCount").child("SpinCount").child(owner.userName).getValue().toString();
             owner.completeSpinText.startAnimation(owner.popAnimation);
-            owner.completeSpinText.setText(dataSnapshot.a("AllWorkCount").a("SpinCount").a(owner.userName).b().toString());
+            owner.completeSpinText.setText(dataSnapshot.child("AllWorkCount").child("SpinCount").child(owner.userName).getValue().toString());
 
 
         }
-        if (dataSnapshot.a("AllWorkLimitSet").a("DailySpinLimit").b() == null) {
+        if (dataSnapshot.child("AllWorkLimitSet").child("DailySpinLimit").getValue() == null) {
 
             owner.dailyLimit = "0";
             owner.maxSpinText.setText("0");
@@ -32,15 +35,15 @@ public class SpinCountListener implements c.d.c.h.s {
             owner.loadingDialog.dismiss();
 
         } else {
-            owner.dailyLimit = dataSnapshot.a("AllWorkLimitSet").a("DailySpinLimit").b().toString();
+            owner.dailyLimit = dataSnapshot.child("AllWorkLimitSet").child("DailySpinLimit").getValue().toString();
             owner.maxSpinText.startAnimation(owner.popAnimation);
-            owner.maxSpinText.setText(dataSnapshot.a("AllWorkLimitSet").a("DailySpinLimit").b().toString());
+            owner.maxSpinText.setText(dataSnapshot.child("AllWorkLimitSet").child("DailySpinLimit").getValue().toString());
             owner.loadingDialog.dismiss();
 
         }
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
     }
 }

@@ -3,34 +3,38 @@ package app.rewards;
 import androidx.annotation.NonNull;
 
 import java.util.Calendar;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
-public class SpinTimeResetListener implements c.d.c.h.s {
+public class SpinTimeResetListener implements ValueEventListener {
     public final SpinFragment owner;
-    public final c.d.c.h.e dbRef;
+    public final DatabaseReference dbRef;
 
-    public SpinTimeResetListener(SpinFragment owner, c.d.c.h.e dbRef) {
+    public SpinTimeResetListener(SpinFragment owner, DatabaseReference dbRef) {
         this.owner = owner;
         this.dbRef = dbRef;
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         Calendar calendar = Calendar.getInstance();
         int time1 = calendar.get(Calendar.DAY_OF_MONTH);
-        if (dataSnapshot.a("AllWorkTime").a("SpinTime").a(owner.userName).b() != null) {
-            int checkText = Integer.parseInt(dataSnapshot.a("AllWorkTime").a("SpinTime").a(owner.userName).b().toString());
+        if (dataSnapshot.child("AllWorkTime").child("SpinTime").child(owner.userName).getValue() != null) {
+            int checkText = Integer.parseInt(dataSnapshot.child("AllWorkTime").child("SpinTime").child(owner.userName).getValue().toString());
             if (time1 > checkText) {
-                dbRef.d("AllWorkTime").d("SpinTime").d(owner.userName).f();
-                dbRef.d("AllWorkCount").d("SpinCount").d(owner.userName).f();
+                dbRef.child("AllWorkTime").child("SpinTime").child(owner.userName).removeValue();
+                dbRef.child("AllWorkCount").child("SpinCount").child(owner.userName).removeValue();
             } else if (time1 < checkText) {
-                dbRef.d("AllWorkTime").d("SpinTime").d(owner.userName).f();
-                dbRef.d("AllWorkCount").d("SpinCount").d(owner.userName).f();
+                dbRef.child("AllWorkTime").child("SpinTime").child(owner.userName).removeValue();
+                dbRef.child("AllWorkCount").child("SpinCount").child(owner.userName).removeValue();
             }
 
         }
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
     }
 }

@@ -1,8 +1,11 @@
 package app.rewards;
 
 import androidx.annotation.NonNull;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class SurveyAmountListener implements c.d.c.h.s {
+public class SurveyAmountListener implements ValueEventListener {
     public final SurveyFragment fragment;
 
     public SurveyAmountListener(SurveyFragment fragment) {
@@ -10,15 +13,15 @@ public class SurveyAmountListener implements c.d.c.h.s {
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
-        if (dataSnapshot.a("AllWorkAmountSet").a("SurveyAmount").b() == null) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if (dataSnapshot.child("AllWorkAmountSet").child("SurveyAmount").getValue() == null) {
             fragment. points = 0;
         } else {
-            fragment.   points = Integer.parseInt(dataSnapshot.a("AllWorkAmountSet").a("SurveyAmount").b().toString());
+            fragment.   points = Integer.parseInt(dataSnapshot.child("AllWorkAmountSet").child("SurveyAmount").getValue().toString());
         }
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
     }
 }

@@ -30,6 +30,24 @@ import com.cyroBex.E_CashMoney.R;
 
 import java.lang.ref.WeakReference;
 
+import app.holder.OverlayHolder;
+import app.holder.OverlayLock;
+import app.layout.Position;
+import app.layout.Style;
+import app.listener.AdListener;
+import app.overlay.OverlayController;
+import app.overlay.OverlayUtils;
+import app.response.SurveyReward;
+import app.survey.listener.CompletedListener;
+import app.survey.listener.LoadListener;
+import app.survey.listener.NoSurveyListener;
+import app.survey.listener.RejectListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 public class SurveyFragment extends Fragment {
 
     public AdView adView;
@@ -53,17 +71,17 @@ public class SurveyFragment extends Fragment {
         progressBar = view.findViewById(R.id.ProgressIDDD);
         SharedPreferences sh = getActivity().getSharedPreferences("SaveUserName", Context.MODE_PRIVATE);
         userName = sh.getString("UserName", "value not find");
-        c.d.c.h.h.b().c()
-                .b(new SurveyAmountListener(this ));
+        FirebaseDatabase.getInstance().getReference()
+                .addListenerForSingleValueEvent(new SurveyAmountListener(this ));
         int myTime = 5;
         String cusId = "YOUR_POLLFISH_API_KEY";
-        int ints = c.h.d.b_2.BASIC.c;
+        int ints = Style.BASIC.value;
 
-        c.h.d.a_2 position = c.h.d.a_2.MIDDLE_LEFT;
-        c.h.g.e noSurveyListener =
-                new c.h.g.e() {
+        Position position = Position.MIDDLE_LEFT;
+        NoSurveyListener noSurveyListener =
+                new NoSurveyListener() {
                     @Override
-                    public void a() {
+                    public void onNoSurvey() {
 
                         new AlertDialog.Builder(getContext())
                                 .setMessage("Survey Not Available. Please try again later")
@@ -82,10 +100,10 @@ public class SurveyFragment extends Fragment {
                                 .show();
                     }
                 };
-        c.h.g.b_2 completedListener =
-                new c.h.g.b_2() {
+        CompletedListener completedListener =
+                new CompletedListener() {
                     @Override
-                    public void a(c.h.c.a_2 surveyReward) {
+                    public void onSurveyCompleted(SurveyReward surveyReward) {
 
 
                         new AlertDialog.Builder(getContext())
@@ -97,12 +115,12 @@ public class SurveyFragment extends Fragment {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         dialog.dismiss();
-                                        c.d.c.h.e databaseReference = c.d.c.h.h.b().d("UserDetails");
-                                        databaseReference.b(new c.d.c.h.s() {
+                                        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("UserDetails");
+                                        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
-                                            public void b(@NonNull c.d.c.h.a_2 dataSnapshot) {
-                                                if (dataSnapshot.a(userName).a("Amount").b() == null) {
-                                                    databaseReference.d(userName).d("Amount").g(points);
+                                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                                if (dataSnapshot.child(userName).child("Amount").getValue() == null) {
+                                                    databaseReference.child(userName).child("Amount").setValue(points);
                                                     Intent intent = new Intent(getContext(), AdViewActivity.class);
                                                     intent.putExtra("ActivityName", "RewardWatchActivity");
                                                     startActivity(intent);
@@ -112,7 +130,7 @@ public class SurveyFragment extends Fragment {
 
                                                 } else {
 
-                                                    databaseReference.d(userName).d("Amount").g(Integer.parseInt(dataSnapshot.a(userName).a("Amount").b().toString()) + points);
+                                                    databaseReference.child(userName).child("Amount").setValue(Integer.parseInt(dataSnapshot.child(userName).child("Amount").getValue().toString()) + points);
                                                     Intent intent = new Intent(getContext(), AdViewActivity.class);
                                                     intent.putExtra("ActivityName", "RewardWatchActivity");
                                                     startActivity(intent);
@@ -122,7 +140,7 @@ public class SurveyFragment extends Fragment {
                                             }
 
                                             @Override
-                                            public void a(@NonNull c.d.c.h.b_2 databaseError) {
+                                            public void onCancelled(@NonNull DatabaseError databaseError) {
 
                                             }
                                         });
@@ -137,24 +155,24 @@ public class SurveyFragment extends Fragment {
                                 .show();
                     }
                 };
-        c.h.g.c_2 openedListener =
-                new c.h.g.c_2() {
+        AdListener openedListener =
+                new AdListener() {
                     @Override
-                    public void a() {
+                    public void onSurveyOpened() {
                         Toast.makeText(getContext(), "Start Survey!", Toast.LENGTH_SHORT).show();
                     }
                 };
-        c.h.g.d receivedListener =
-                new c.h.g.d() {
+        LoadListener receivedListener =
+                new LoadListener() {
                     @Override
-                    public void a(c.h.c.a_2 surveyReward) {
+                    public void onSurveyReceived(SurveyReward surveyReward) {
 
                     }
                 };
-        c.h.g.g rejectedListener =
-                new c.h.g.g() {
+        RejectListener rejectedListener =
+                new RejectListener() {
                     @Override
-                    public void a() {
+                    public void onUserRejectedSurvey() {
 
                         new AlertDialog.Builder(getContext())
                                 .setMessage("You have canceled the survey automatically. Please try again")
@@ -174,20 +192,20 @@ public class SurveyFragment extends Fragment {
                 };
         Activity activity = getActivity();
         String version = "5.5.1";
-        c.h.e.a_2.K = false;
-        c.h.h.c_2.b = new WeakReference<>(activity);
-        c.h.h.c_2.a = null;
+        OverlayController.hideToast = false;
+        OverlayHolder.activityRef = new WeakReference<>(activity);
+        OverlayHolder.viewRef = null;
         boolean debug = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (debug) {
             Log.w("PollFish", "Pollfish runs in Developer mode");
         }
-        boolean hasPermissions = c.h.e.c_2.s(activity);
+        boolean hasPermissions = OverlayUtils.hasPermissions(activity);
         Log.w("PollFish", "You are using Pollfish SDK v." + version + " for " + "Google Play Store");
         if (hasPermissions) {
             try {
-                new c.h.e.a_2(activity, cusId, debug, position, myTime,
-                        false, new c.h.h.b_2(), receivedListener, noSurveyListener, completedListener, openedListener, null, null,
-                        rejectedListener, "https://wss.pollfish.com", -1, null, null, ints, false, false, false).a();
+                new OverlayController(activity, cusId, debug, position, myTime,
+                        false, new OverlayLock(), receivedListener, noSurveyListener, null, completedListener, openedListener, null,
+                        rejectedListener, System.getProperty("survey.baseUrl", "https://wss.pollfish.com"), -1, null, null, ints, false, false, false).show();
             } catch (Exception e) {
             }
         } else {

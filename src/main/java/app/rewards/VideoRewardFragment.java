@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.d.c.h.w.s0;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -36,6 +35,9 @@ import com.cyroBex.E_CashMoney.HomeActivity;
 import com.cyroBex.E_CashMoney.R;
 
 import java.util.Random;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 public class VideoRewardFragment extends Fragment {
     public AdView adView;
@@ -113,14 +115,14 @@ public class VideoRewardFragment extends Fragment {
         SharedPreferences preferences1 = getActivity().getSharedPreferences("SaveUserName", Context.MODE_PRIVATE);
 
         userName = preferences1.getString("UserName", "value not find");
-        c.d.c.h.e databaseReference = c.d.c.h.h.b().c();
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
 
-        databaseReference.b(new InitialDataListener(this, databaseReference));
+        databaseReference.addListenerForSingleValueEvent(new RewardVideoLimitListener(this, databaseReference));
 
-        c.d.c.h.m reference2 = c.d.c.h.h.b().c();
-        LiveDataListener liveDataListener = new LiveDataListener(this);
+        Query reference2 = FirebaseDatabase.getInstance().getReference();
+        RewardWatchViewListener liveDataListener = new RewardWatchViewListener(this);
         // registers a listener that stays attached to the root reference
-        reference2.a(new s0(reference2.a, liveDataListener, reference2.c()));
+        reference2.addValueEventListener(liveDataListener);
 
 
         videoCard.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +195,8 @@ public class VideoRewardFragment extends Fragment {
                             androidx.appcompat.app.AlertDialog.Builder dialog =new androidx.appcompat.app.AlertDialog.Builder(getContext());
                             dialog.setTitle("So Sad!").setView(imageView).setIcon(R.drawable.ic_sad).setMessage("Your today Video Watch complete.Please try again tomorrow").setCancelable(false).setPositiveButton("Accpet", new HomeRedirectDialogListener(VideoRewardFragment.this));
                             dialog.show();
-                            c.d.c.h.e reference = c.d.c.h.h.b().c();
-                            reference.b(new WatchTimeRecorder(VideoRewardFragment.this, reference));
+                            DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+                            reference.addListenerForSingleValueEvent(new WatchTimeRecorder(VideoRewardFragment.this, reference));
                         }else {
                             rewardedAd.loadAd(new AdRequest.Builder().build(),new RewardAdLoadListener(VideoRewardFragment.this));
                         }
@@ -232,7 +234,7 @@ public class VideoRewardFragment extends Fragment {
         builder.setTitle("Congratulations!").setView(imageView).setMessage("You won "+video.rewardPoints+" Point").setCancelable(false).setPositiveButton("Add Point", new RewardPointClickListener(video));
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
-        c.d.c.h.e reference = c.d.c.h.h.b().c();
-        reference.b(new RewardWatchCountListener(video, reference));
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+        reference.addListenerForSingleValueEvent(new RewardWatchCountListener(video, reference));
     }
 }

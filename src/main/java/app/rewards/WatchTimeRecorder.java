@@ -3,28 +3,32 @@ package app.rewards;
 import androidx.annotation.NonNull;
 
 import java.util.Calendar;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
-public class WatchTimeRecorder implements c.d.c.h.s {
+public class WatchTimeRecorder implements ValueEventListener {
     public final VideoRewardFragment fragment;
-    public final c.d.c.h.e userRef;
+    public final DatabaseReference userRef;
 
     public WatchTimeRecorder(final VideoRewardFragment videoRewardFragment,
-                             final c.d.c.h.e databaseReference) {
+                             final DatabaseReference databaseReference) {
         this.fragment = videoRewardFragment;
         this.userRef = databaseReference;
     }
 
     @Override
-    public void b(@NonNull c.d.c.h.a_2 snapshot) {
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
         Calendar timerNow = Calendar.getInstance();
         int timer = timerNow.get(Calendar.DAY_OF_MONTH);
-        if (!(snapshot.a("AllWorkTime").a("RewardWatchTime").a(fragment.userName).b() != null)) {
-            userRef.d("AllWorkTime").d("RewardWatchTime").d(fragment.userName).g(String.valueOf(timer));
+        if (!(snapshot.child("AllWorkTime").child("RewardWatchTime").child(fragment.userName).getValue() != null)) {
+            userRef.child("AllWorkTime").child("RewardWatchTime").child(fragment.userName).setValue(String.valueOf(timer));
         }
     }
 
     @Override
-    public void a(@NonNull c.d.c.h.b_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.cache.task;
 
 import android.app.Activity;
 
-import app.cache.listener.QueueListener;
+import app.listener.QueueListener;
 import app.cache.overlay.Overlay;
 
 import java.io.File;

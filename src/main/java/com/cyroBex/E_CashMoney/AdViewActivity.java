@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class AdViewActivity extends h {
+public class AdViewActivity extends AppCompatActivity {
 
 
     public AdView bannerAd;

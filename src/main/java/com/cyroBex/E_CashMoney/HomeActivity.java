@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,18 +17,18 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.h;
-import b.l.a.j;
-import b.l.a.q;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.j0.o;
-import c.d.c.h.m;
-import c.d.c.h.w.s0;
+import com.google.firebase.database.Query;
 
 import app.rewards.BalanceListener;
 import app.rewards.HomeButtonListener;
 import app.rewards.NavigationListener;
+import app.rewards.RedeemFragment;
+import app.rewards.ReferFragment;
 import app.rewards.ReferListener;
 import app.rewards.ScratchFragment;
 import app.rewards.SpinFragment;
@@ -42,9 +41,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.firebase.database.FirebaseDatabase;
 
-public class HomeActivity extends h {
+public class HomeActivity extends AppCompatActivity {
 
     /**
      * "0" means the home layout is showing. "1" means a page opened from a home card. "2" means a
@@ -64,11 +63,11 @@ public class HomeActivity extends h {
 
     public static void showFragment(HomeActivity mainActivity, Fragment fragmentName)
     {
-        j fragmentManager = (j) mainActivity.k();
-        q transaction = new b.l.a.a_2(fragmentManager);
-        transaction.d(R.id.FrameLayout, fragmentName, null, 2);
-        transaction.f = 4097;
-        transaction.c();
+        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.FrameLayout, fragmentName);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -83,10 +82,10 @@ public class HomeActivity extends h {
         }
         else if (pageOpenFlag.equals("0"))
         {
-            Snackbar snackbar = Snackbar.h(findViewById(android.R.id.content), "Are you sure you want to exit?", 0);
-            snackbar.i( Color.RED);
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Are you sure you want to exit?", 0);
+            snackbar.setActionTextColor( Color.RED);
             ColorStateList colorStateList = ColorStateList.valueOf(getColor(R.color.blue));
-            snackbar.c_4.setBackgroundTintList(colorStateList);
+            snackbar.getView().setBackgroundTintList(colorStateList);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -94,22 +93,10 @@ public class HomeActivity extends h {
                 }
             };
             String actionText = "Yes";
-            TextView actionButton = ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView();
-            // actionText is a fixed non-empty string and the listener is never null, so only the
-            // else branch runs.
-            if (TextUtils.isEmpty(actionText) || listener == null) {
-                actionButton.setVisibility(View.GONE);
-                actionButton.setOnClickListener(null);
-                snackbar.r = false;
-            } else {
-                snackbar.r = true;
-                actionButton.setVisibility(View.VISIBLE);
-                actionButton.setText(actionText);
-                // The Yes button is the only way to leave from the home screen. Pressing Back
-                // again just shows the prompt again.
-                actionButton.setOnClickListener( new o(snackbar, listener));
-            }
-            snackbar.j();
+            // The Yes button is the only way to leave from the home screen. Pressing Back
+            // again just shows the prompt again.
+            snackbar.setAction(actionText, listener);
+            snackbar.show();
 
         }
 
@@ -117,7 +104,7 @@ public class HomeActivity extends h {
 
     public static void exitApp(HomeActivity homeActivity)
     {
-        homeActivity.g.a();
+        homeActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -158,7 +145,7 @@ public class HomeActivity extends h {
 
         // Registered before userName is read from preferences below. ReferListener therefore
         // cannot rely on userName already being set when it is created.
-        c.d.c.h.h.b().c().b(new ReferListener(this));
+        FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ReferListener(this));
 
         drawerToggle.setOnClickListener(new HomeButtonListener(this));
 
@@ -170,11 +157,11 @@ public class HomeActivity extends h {
         // then works with that string instead of null.
         userName = sharedPrefs.getString("UserName","value not find");
 
-        m mBase = c.d.c.h.h.b().c();
+        Query mBase = FirebaseDatabase.getInstance().getReference();
 
         BalanceListener balanceListener = new BalanceListener(this);
 
-        mBase.a(new s0(mBase.a,balanceListener,mBase.c()));
+        mBase.addValueEventListener(balanceListener);
 
 
 //show fragment
@@ -230,7 +217,7 @@ public class HomeActivity extends h {
             }
         });
 
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId())
@@ -246,12 +233,12 @@ public class HomeActivity extends h {
 
                     case R.id.WhatsappPage:
                         pageOpenFlag = "2";
-                        showFragment(HomeActivity.this, new WhatsappPageFragment());
+                        showFragment(HomeActivity.this, new ReferFragment());
                         break;
 
                     case R.id.WalletPage:
                         pageOpenFlag = "2";
-                        showFragment(HomeActivity.this, new WalletFragment());
+                        showFragment(HomeActivity.this, new RedeemFragment());
                         break;
 
                     case R.id.HistoryPage:

@@ -21,15 +21,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.d.o.q;
-import c.d.c.h.a_2;
-import c.d.c.h.b_2;
-import c.d.c.h.e;
-import c.d.c.h.m;
-import c.d.c.h.s;
-import c.d.c.h.w.s0;
+import com.google.android.gms.common.AccountPicker;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import app.rewards.LoginButtonListener;
 import app.rewards.ReferCodeClickListener;
@@ -41,8 +40,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import com.google.firebase.database.FirebaseDatabase;
 
-public class LoginActivity extends h {
+public class LoginActivity extends AppCompatActivity {
 
     public Button signInButton, signUpButton;
     public String androidId;
@@ -50,10 +50,10 @@ public class LoginActivity extends h {
     public ProgressDialog signUpDialog,signInDialog;
 
  private void referAmount(){
-    m globalWorkLimitRef = c.d.c.h.h.b().c();
+    Query globalWorkLimitRef = FirebaseDatabase.getInstance().getReference();
     ReferAmountListener referAmountListener = new ReferAmountListener(this);
     // keeps listening for value changes
-    globalWorkLimitRef.a(new s0(globalWorkLimitRef.a, referAmountListener, globalWorkLimitRef.c()));
+    globalWorkLimitRef.addValueEventListener(referAmountListener);
 
 }
 
@@ -101,24 +101,24 @@ public class LoginActivity extends h {
 
             String gmailAccount=data.getStringExtra("authAccount");
             String userName= gmailAccount.toString().replace("@gmail.com","");
-            e userDetails = c.d.c.h.h.b().d("UserDetails");
-            userDetails.b(new s() {
+            DatabaseReference userDetails = FirebaseDatabase.getInstance().getReference("UserDetails");
+            userDetails.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(b_2 error) {
+                public void onCancelled(DatabaseError error) {
                     Toast.makeText(LoginActivity.this, "no net", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(a_2 snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
 
-                    if (snapshot.a(userName).a("GmailId").b()!=null) {
-                        userDetails.d(userName).d("CurrentAppVersion").g("1.1.1");
+                    if (snapshot.child(userName).child("GmailId").getValue()!=null) {
+                        userDetails.child(userName).child("CurrentAppVersion").setValue("1.1.1");
                         Calendar calendar = Calendar.getInstance();
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
                         int month = calendar.get(Calendar.MONTH);
                         int year = calendar.get(Calendar.YEAR);
                          String date= day+"|"+month+"|"+year;
-                        userDetails.d(userName).d("LastLogin").g(date);
+                        userDetails.child(userName).child("LastLogin").setValue(date);
                         signInDialog.dismiss();
                        Toast.makeText(LoginActivity.this, "Login success", Toast.LENGTH_SHORT).show();
                         SharedPreferences savePreferences =getSharedPreferences("SaveUserName",MODE_PRIVATE);
@@ -130,9 +130,9 @@ public class LoginActivity extends h {
 
                     } else {
                         signInDialog.dismiss();
-                        Snackbar snackbar = Snackbar.h(findViewById(android.R.id.content),"Don`t have account", Snackbar.LENGTH_LONG);
-                        snackbar.i(Color.RED);
-                        snackbar.j();
+                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),"Don`t have account", Snackbar.LENGTH_LONG);
+                        snackbar.setActionTextColor(Color.RED);
+                        snackbar.show();
                     }
 
                 }
@@ -162,8 +162,8 @@ public class LoginActivity extends h {
 
             String gmailAccount=data.getStringExtra("authAccount");
             String userName= gmailAccount.toString().replace("@gmail.com","");
-            e userDetails = c.d.c.h.h.b().d("UserDetails");
-            userDetails.b(new AccountExistenceListener(LoginActivity.this,userName,userDetails,gmailAccount));
+            DatabaseReference userDetails = FirebaseDatabase.getInstance().getReference("UserDetails");
+            userDetails.addListenerForSingleValueEvent(new AccountExistenceListener(LoginActivity.this,userName,userDetails,gmailAccount));
         }else if (requestCode == 2 ) {
             signUpDialog.dismiss();
         }
@@ -204,18 +204,9 @@ public class LoginActivity extends h {
 
                 List<String> accountTypes = Arrays.asList("com.google");
                 ArrayList<String> accountTypeList = (accountTypes != null) ? new ArrayList<String>(accountTypes) : null;
-                q.g(true, "We only support hostedDomain filter for account chip styled account picker");
-                q.g(true, "Consent is only valid for account chip styled account picker");
-                c.d.b.a.d.a_2 options = new c.d.b.a.d.a_2();
-                options.c = accountTypeList;
-                options.b = null;
-                options.d = false;
-                options.f = null;
-                options.a = null;
-                options.e = null;
 
                 Intent intent;
-                intent = a.a.b.b.a_2.W(options);
+                intent = AccountPicker.newChooseAccountIntent(new AccountPicker.AccountChooserOptions.Builder().setAllowableAccountsTypes(accountTypeList).build());
                 startActivityForResult(intent, 1);
 
             }
@@ -233,18 +224,9 @@ public class LoginActivity extends h {
 
                 List<String> accountTypes = Arrays.asList("com.google");
                 ArrayList<String> accountTypeList = (accountTypes != null) ? new ArrayList<String>(accountTypes) : null;
-                q.g(true, "We only support hostedDomain filter for account chip styled account picker");
-                q.g(true, "Consent is only valid for account chip styled account picker");
-                c.d.b.a.d.a_2 options = new c.d.b.a.d.a_2();
-                options.c = accountTypeList;
-                options.b = null;
-                options.d = false;
-                options.f = null;
-                options.a = null;
-                options.e = null;
 
                Intent intent;
-              intent = a.a.b.b.a_2.W(options);
+              intent = AccountPicker.newChooseAccountIntent(new AccountPicker.AccountChooserOptions.Builder().setAllowableAccountsTypes(accountTypeList).build());
                 startActivityForResult(intent, 2);
 
             }

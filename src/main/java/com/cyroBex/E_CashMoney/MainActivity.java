@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.g.f2;
 
@@ -17,7 +17,7 @@ import app.rewards.HomeRedirectTimer;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
-public class  MainActivity extends h {
+public class  MainActivity extends AppCompatActivity {
     public SpinKitView spinner;
     public TextView statusText;
 

@@ -3,17 +3,16 @@ package com.cyroBex.E_CashMoney;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.g;
 
-import c.d.c.h.a_2;
-import c.d.c.h.b_2;
-import c.d.c.h.s;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Calendar;
 
-public class WorkLimitListener implements s{
+public class WorkLimitListener implements ValueEventListener{
 
         public final AccountExistenceListener accountExistenceListener;
         public WorkLimitListener(AccountExistenceListener accountExistenceListener) {
@@ -23,24 +22,24 @@ public class WorkLimitListener implements s{
 
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.a("AllWorkLimitSet").a("NewAccountCreate").b()==null){
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("GmailId").g(accountExistenceListener.gmailAccount);
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("DeviceId").g(accountExistenceListener.loginActivity.androidId);
-            accountExistenceListener.userDetailsRef.d("AllDeviceId").d(accountExistenceListener.loginActivity.androidId).g(accountExistenceListener.loginActivity.androidId);
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("ReferCode").g(accountExistenceListener.userName);
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("CurrentAppVersion").g("1.1.1");
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.child("AllWorkLimitSet").child("NewAccountCreate").getValue()==null){
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("GmailId").setValue(accountExistenceListener.gmailAccount);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("DeviceId").setValue(accountExistenceListener.loginActivity.androidId);
+            accountExistenceListener.userDetailsRef.child("AllDeviceId").child(accountExistenceListener.loginActivity.androidId).setValue(accountExistenceListener.loginActivity.androidId);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("ReferCode").setValue(accountExistenceListener.userName);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("CurrentAppVersion").setValue("1.1.1");
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
             String date= day+"|"+month+"|"+year;
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("AccountCreateDate").g(date);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("AccountCreateDate").setValue(date);
             SharedPreferences savePreferences =accountExistenceListener.loginActivity.getSharedPreferences("SaveUserName",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor=savePreferences.edit();
             editor.putString("UserName",accountExistenceListener.userName);
@@ -50,19 +49,19 @@ public class WorkLimitListener implements s{
 
 
 
-        }else if (snapshot.a("AllWorkLimitSet").a("NewAccountCreate").b().equals("Yes")){
+        }else if (snapshot.child("AllWorkLimitSet").child("NewAccountCreate").getValue().equals("Yes")){
 
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("GmailId").g(accountExistenceListener.gmailAccount);
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("DeviceId").g(accountExistenceListener.loginActivity.androidId);
-            accountExistenceListener.userDetailsRef.d("AllDeviceId").d(accountExistenceListener.loginActivity.androidId).g(accountExistenceListener.loginActivity.androidId);
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("ReferCode").g(accountExistenceListener.userName);
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("CurrentAppVersion").g("1.1.1");
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("GmailId").setValue(accountExistenceListener.gmailAccount);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("DeviceId").setValue(accountExistenceListener.loginActivity.androidId);
+            accountExistenceListener.userDetailsRef.child("AllDeviceId").child(accountExistenceListener.loginActivity.androidId).setValue(accountExistenceListener.loginActivity.androidId);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("ReferCode").setValue(accountExistenceListener.userName);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("CurrentAppVersion").setValue("1.1.1");
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
             String date= day+"|"+month+"|"+year;
-            accountExistenceListener.userDetailsRef.d(accountExistenceListener.userName).d("AccountCreateDate").g(date);
+            accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("AccountCreateDate").setValue(date);
             SharedPreferences savePreferences =accountExistenceListener.loginActivity.getSharedPreferences("SaveUserName",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor=savePreferences.edit();
             editor.putString("UserName",accountExistenceListener.userName);
@@ -71,17 +70,15 @@ public class WorkLimitListener implements s{
             LoginActivity.showReferCodeDialog(accountExistenceListener.loginActivity);
 
 
-        }else if (snapshot.a("AllWorkLimitSet").a("NewAccountCreate").b().equals("No")){
+        }else if (snapshot.child("AllWorkLimitSet").child("NewAccountCreate").getValue().equals("No")){
             accountExistenceListener.loginActivity.signUpDialog.dismiss();
-            g.a_2 alert = new g.a_2(accountExistenceListener.loginActivity);
-            AlertController.b_2 alertParams = alert.a;
-            alertParams.f = "Failed!";
-            alertParams.h = " The option to create a new account is temporarily closed." +
+            AlertDialog.Builder alert = new AlertDialog.Builder(accountExistenceListener.loginActivity);
+            alert.setTitle("Failed!");
+            alert.setMessage(" The option to create a new account is temporarily closed." +
                     "You will be informed of all the information through the notice." +
-                    "So do not uninstall the app";
-            alertParams.i = "Ok";
-            alertParams.j = new FailedDialogListener(WorkLimitListener.this);
-            alert.a().show();
+                    "So do not uninstall the app");
+            alert.setPositiveButton("Ok", new FailedDialogListener(WorkLimitListener.this));
+            alert.create().show();
 
         }
     }

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Settings handed to an overlay session.
+ */
+public interface OverlaySettings {
+}

@@ -1,0 +1,8 @@
+package app.survey.listener;
+
+/**
+ * Told when the survey panel closes.
+ */
+public interface CloseListener {
+    void close();
+}

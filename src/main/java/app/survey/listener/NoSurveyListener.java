@@ -1,0 +1,8 @@
+package app.survey.listener;
+
+/**
+ * Told when no survey is available.
+ */
+public interface NoSurveyListener {
+    void onNoSurvey();
+}
