@@ -21,6 +21,8 @@ public class ScratchView extends View {
     private final boolean[][] scratched = new boolean[CELLS][CELLS];
     private final Paint coverPaint = new Paint();
     private int scratchedCount;
+    private float lastX;
+    private float lastY;
     private boolean revealed;
     private IRevealListener revealListener;
 
@@ -52,10 +54,14 @@ public class ScratchView extends View {
             return false;
         }
         int before = scratchedCount;
-        for (int i = 0; i < event.getHistorySize(); i++) {
-            scratch(event.getHistoricalX(i), event.getHistoricalY(i));
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = event.getX();
+            lastY = event.getY();
         }
-        scratch(event.getX(), event.getY());
+        for (int i = 0; i < event.getHistorySize(); i++) {
+            stroke(event.getHistoricalX(i), event.getHistoricalY(i));
+        }
+        stroke(event.getX(), event.getY());
         if (scratchedCount != before) {
             invalidate();
             float percent = scratchedCount / (float) (CELLS * CELLS);
@@ -68,6 +74,17 @@ public class ScratchView extends View {
             }
         }
         return true;
+    }
+
+    /** erases along the line from the last touch point to this one */
+    private void stroke(float touchX, float touchY) {
+        float cellSize = Math.min(getWidth(), getHeight()) / (float) CELLS;
+        int steps = (int) (Math.hypot(touchX - lastX, touchY - lastY) / cellSize) + 1;
+        for (int i = 1; i <= steps; i++) {
+            scratch(lastX + (touchX - lastX) * i / steps, lastY + (touchY - lastY) * i / steps);
+        }
+        lastX = touchX;
+        lastY = touchY;
     }
 
     private void scratch(float touchX, float touchY) {

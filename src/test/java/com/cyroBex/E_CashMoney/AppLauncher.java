@@ -27,7 +27,7 @@ import survey.server.SurveyServer;
  * Starts the app in its host, Robolectric, as a device would: MainActivity first, then each
  * activity it starts, printing the one on screen and writing a PNG of it under target/screens.
  * Not part of the test run; the README's start command runs it. -Dlauncher.user=NAME starts as a
- * user who signed in before.
+ * user who signed in before; without -Dsurvey.baseUrl it starts the survey server stand-in itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,8 +35,11 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        SurveyServer surveyServer = new SurveyServer(0);
-        System.setProperty("survey.baseUrl", surveyServer.url());
+        SurveyServer surveyServer = null;
+        if (System.getProperty("survey.baseUrl") == null) {
+            surveyServer = new SurveyServer(0);
+            System.setProperty("survey.baseUrl", surveyServer.url());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         if (System.getProperty("launcher.user") != null) {
             TestSupport.saveUser(System.getProperty("launcher.user"));
@@ -58,6 +61,8 @@ public class AppLauncher {
             activity = next == null ? null
                     : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        surveyServer.stop();
+        if (surveyServer != null) {
+            surveyServer.stop();
+        }
     }
 }
