@@ -23,16 +23,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.cyroBex.E_CashMoney.HomeActivity;
+import com.cyroBex.E_CashMoney.R;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
-
-import com.google.android.material.snackbar.Snackbar;
-import com.cyroBex.E_CashMoney.HomeActivity;
-import com.cyroBex.E_CashMoney.R;
 
 import java.util.Calendar;
 

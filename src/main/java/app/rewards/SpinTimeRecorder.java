@@ -1,11 +1,11 @@
 package app.rewards;
 
-import java.util.Calendar;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+
+import java.util.Calendar;
 
 public class SpinTimeRecorder implements ValueEventListener
 {

@@ -19,17 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.cyroBex.E_CashMoney.AdViewActivity;
-import com.cyroBex.E_CashMoney.HomeActivity;
-import com.cyroBex.E_CashMoney.R;
-
-import java.lang.ref.WeakReference;
-
 import app.holder.OverlayHolder;
 import app.holder.OverlayLock;
 import app.layout.Position;
@@ -42,11 +31,23 @@ import app.survey.listener.CompletedListener;
 import app.survey.listener.LoadListener;
 import app.survey.listener.NoSurveyListener;
 import app.survey.listener.RejectListener;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.cyroBex.E_CashMoney.AdViewActivity;
+import com.cyroBex.E_CashMoney.HomeActivity;
+import com.cyroBex.E_CashMoney.R;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+
+import java.lang.ref.WeakReference;
 
 public class SurveyFragment extends Fragment {
 

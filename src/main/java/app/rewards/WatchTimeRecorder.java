@@ -2,11 +2,12 @@ package app.rewards;
 
 import androidx.annotation.NonNull;
 
-import java.util.Calendar;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+
+import java.util.Calendar;
 
 public class WatchTimeRecorder implements ValueEventListener {
     public final VideoRewardFragment fragment;

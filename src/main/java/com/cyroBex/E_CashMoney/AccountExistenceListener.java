@@ -2,13 +2,12 @@ package com.cyroBex.E_CashMoney;
 
 import android.graphics.Color;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-
-import com.google.android.material.snackbar.Snackbar;
 
 public class AccountExistenceListener  implements ValueEventListener {
 

@@ -22,8 +22,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.database.Query;
-
 import app.rewards.BalanceListener;
 import app.rewards.HomeButtonListener;
 import app.rewards.NavigationListener;
@@ -42,6 +40,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 public class HomeActivity extends AppCompatActivity {
 

@@ -91,6 +91,14 @@ public class LoginTest {
     }
 
     @Test
+    public void signUpOpenedByTheAdminCreatesTheUser() {
+        db("AllWorkLimitSet/NewAccountCreate").setValue("Yes");
+        pick(login.signUpButton, "carol@gmail.com");
+        assertEquals("carol@gmail.com", value("UserDetails/carol/GmailId"));
+        assertNotNull(latestDialog().findViewById(R.id.ReferMainID));
+    }
+
+    @Test
     public void signUpClosedByTheAdminShowsFailed() {
         db("AllWorkLimitSet/NewAccountCreate").setValue("No");
         pick(login.signUpButton, "carol@gmail.com");
