@@ -164,19 +164,20 @@ public class SurveyHost extends RelativeLayout {
     public void showIndicator() {
         state = IndicatorState.INDICATOR_SHOWN;
         indicator.setVisibility(VISIBLE);
-        AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
-        fadeIn.setDuration(300);
-        fadeIn.setAnimationListener(new FadeEndListener(true, indicator, openPanel));
-        indicator.startAnimation(fadeIn);
+        fade(indicator, 0f, 1f, new FadeEndListener(true, indicator, openPanel));
     }
 
     public void hideIndicator() {
         if (indicator != null && indicator.getVisibility() == VISIBLE) {
-            AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
-            fadeOut.setDuration(300);
-            fadeOut.setAnimationListener(new HideAnimationListener(indicator));
-            indicator.startAnimation(fadeOut);
+            fade(indicator, 1f, 0f, new HideAnimationListener(indicator));
         }
+    }
+
+    public static void fade(View view, float from, float to, Animation.AnimationListener listener) {
+        Animation fade = new AlphaAnimation(from, to);
+        fade.setDuration(300);
+        fade.setAnimationListener(listener);
+        view.startAnimation(fade);
     }
 
     /**
@@ -184,10 +185,7 @@ public class SurveyHost extends RelativeLayout {
      * it again.
      */
     public void closePanel() {
-        Animation fadeOut = new AlphaAnimation(1f, 0f);
-        fadeOut.setDuration(300);
-        fadeOut.setAnimationListener(new FadeEndListener(false, panel, null));
-        panel.startAnimation(fadeOut);
+        fade(panel, 1f, 0f, new FadeEndListener(false, panel, null));
         setBackgroundColor(Color.TRANSPARENT);
         setClickable(false);
         if (webView != null) {
