@@ -372,8 +372,8 @@ public class OverlayController {
             final String tok = res.token;
             if(testMode == false) {
               SendToServerTask userData = new SendToServerTask(session, baseUrl + "/v2" + "/device/info",
-                  stage, deviceId, null, responseListener, getActivity(), false, null, null, (sid != null && sid.length() > 1 ? sid : null),
-                      (tok != null && tok.length() > 1 ? tok : null), OverlayController.this.sessionTimeout);
+                  stage, deviceId, null, responseListener, getActivity(), false, null, null, (sid != null && sid.length() >= 1 ? sid : null),
+                      (tok != null && tok.length() >= 1 ? tok : null), OverlayController.this.sessionTimeout);
               userData.start();
             }
           }

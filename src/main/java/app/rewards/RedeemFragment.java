@@ -47,6 +47,7 @@ public class RedeemFragment extends Fragment {
     public String paymentHint = "Enter PAYTM No";
 
     public String userName;
+    public WalletBalanceListener balanceListener;
 
     @Nullable
     @Override
@@ -83,8 +84,8 @@ public class RedeemFragment extends Fragment {
 
         // Register the listener on the root database reference
         Query query = FirebaseDatabase.getInstance().getReference();
-        WalletBalanceListener listener = new WalletBalanceListener(this);
-        query.addValueEventListener(listener);
+        balanceListener = new WalletBalanceListener(this);
+        query.addValueEventListener(balanceListener);
 
         paymentHint = "Enter Paypal No";
         bkashBackground.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +180,7 @@ public class RedeemFragment extends Fragment {
 
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                            int month = calendar.get(Calendar.MONTH);
+                                            int month = calendar.get(Calendar.MONTH) + 1;
                                             int year = calendar.get(Calendar.YEAR);
 
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
@@ -255,7 +256,7 @@ public class RedeemFragment extends Fragment {
                                         if (snapshot.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").getValue() == null) {
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                            int month = calendar.get(Calendar.MONTH);
+                                            int month = calendar.get(Calendar.MONTH) + 1;
                                             int year = calendar.get(Calendar.YEAR);
 
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
@@ -331,7 +332,7 @@ public class RedeemFragment extends Fragment {
                                         if (snapshot.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").getValue() == null) {
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                            int month = calendar.get(Calendar.MONTH);
+                                            int month = calendar.get(Calendar.MONTH) + 1;
                                             int year = calendar.get(Calendar.YEAR);
 
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
@@ -407,7 +408,7 @@ public class RedeemFragment extends Fragment {
                                         if (snapshot.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").getValue() == null) {
                                             Calendar calendar = Calendar.getInstance();
                                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                                            int month = calendar.get(Calendar.MONTH);
+                                            int month = calendar.get(Calendar.MONTH) + 1;
                                             int year = calendar.get(Calendar.YEAR);
 
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
@@ -457,6 +458,12 @@ public class RedeemFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(balanceListener);
     }
 
 

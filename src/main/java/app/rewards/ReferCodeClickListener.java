@@ -127,7 +127,8 @@ public class ReferCodeClickListener implements View.OnClickListener {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            submitButton.setEnabled(true);
                         }
                     });
                 }
@@ -136,7 +137,8 @@ public class ReferCodeClickListener implements View.OnClickListener {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
         });
 

@@ -31,6 +31,7 @@ public class ReferFragment extends Fragment {
     public CardView shareButton;
     public String userName;
     public Animation clickAnimation;
+    public ValueEventListener referListener;
     public ReferFragment() {
         // Required empty public constructor
     }
@@ -43,7 +44,7 @@ public class ReferFragment extends Fragment {
         Intent i = new Intent(Intent.ACTION_SEND);
          sendMessage = "Spin Lucky Wheel Earn Coins!\nScratch the Card Earn Coins!\nComplete Survey Earn Coins!\nInstall App Earn Coins!\nUse My Invite Code Earn Coins!\nMy Code=" + context.userName + "\n\nInstall Now :   https://play.google.com/store/apps/details?id=" + appPackageName;
         i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         i.putExtra(Intent.EXTRA_TEXT, sendMessage);
         context.startActivity(Intent.createChooser(i, context.getString(R.string.app_name)));
 
@@ -117,14 +118,14 @@ public class ReferFragment extends Fragment {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 sendMessage = "Spin Lucky Wheel Earn Coins!\nScratch the Card Earn Coins!\nComplete Survey Earn Coins!\nInstall App Earn Coins!\nUse My Invite Code Earn Coins!\nMy Code=" + userName + "\n\nInstall Now :   https://play.google.com/store/apps/details?id=" + appPackageName;
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 i.putExtra(Intent.EXTRA_TEXT, sendMessage);
                 startActivity(Intent.createChooser(i, getString(R.string.app_name)));
             }
         });
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
-        reference.addValueEventListener(new ValueEventListener() {
+        referListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // initial ReferPoint text value
@@ -152,5 +153,11 @@ public class ReferFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(referListener);
     }
 }

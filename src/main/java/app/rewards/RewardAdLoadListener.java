@@ -23,7 +23,8 @@ public class RewardAdLoadListener extends RewardedAdLoadCallback {
 
     @Override
     public void onRewardedAdLoaded() {
-        if (fragment.rewardedAd.isLoaded()) {
+        // the ad is shown only while the page is still in its activity
+        if (fragment.rewardedAd.isLoaded() && fragment.getActivity() != null) {
             RewardedAdCallback rewardedAdCallback = new RewardedAdCallback() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {

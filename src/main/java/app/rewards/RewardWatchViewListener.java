@@ -42,6 +42,9 @@ public class RewardWatchViewListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError error) {
-
+        // no counts could be read: the page takes them as unset and stops loading
+        owner.completedCount = "0";
+        owner.maxWatchCount = "0";
+        owner.progressDialog.dismiss();
     }
 }

@@ -39,5 +39,9 @@ public class ScratchCountListener implements ValueEventListener {
     // error
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        // no counts could be read: the page takes them as unset and stops loading
+        sf.scratchCount = "0";
+        sf.dailyLimit = "0";
+        sf.loadingDialog.dismiss();
     }
 }

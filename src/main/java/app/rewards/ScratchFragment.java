@@ -27,6 +27,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.cyroBex.E_CashMoney.HomeActivity;
 import com.cyroBex.E_CashMoney.R;
 
@@ -40,6 +41,7 @@ public class ScratchFragment extends Fragment {
     public int wonPoints,failedAttempts;
     public ProgressDialog loadingDialog;
     public AdView adView;
+    public ValueEventListener countListener;
 
     public ScratchFragment() {
         // Required empty public constructor
@@ -85,12 +87,16 @@ public class ScratchFragment extends Fragment {
         allWorkTime.addListenerForSingleValueEvent(new DailyScratchResetListener(ScratchFragment.this, allWorkTime));
 
         Query rootRef = FirebaseDatabase.getInstance().getReference();
-        rootRef.addValueEventListener(new ScratchCountListener(ScratchFragment.this));
+        countListener = rootRef.addValueEventListener(new ScratchCountListener(ScratchFragment.this));
 
         // scratch calculation work
         scratchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // one check a touch, not one for each of its move events
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    return false;
+                }
                 ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 if (networkInfo != null) {
@@ -136,5 +142,11 @@ public class ScratchFragment extends Fragment {
         scratchView.setRevealListener(new ScratchRevealListener(ScratchFragment.this));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(countListener);
     }
 }

@@ -46,5 +46,9 @@ public class SpinCountListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
+        // no counts could be read: the page takes them as unset and stops loading
+        owner.spinCount = "0";
+        owner.dailyLimit = "0";
+        owner.loadingDialog.dismiss();
     }
 }

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.cyroBex.E_CashMoney.R;
 
 import java.util.Random;
@@ -47,6 +48,7 @@ public class SpinFragment extends Fragment  {
     public int lastRotation = 0;
     public ProgressDialog loadingDialog;
     public AdView adView;
+    public ValueEventListener countListener;
     public Animation dialogAnimation,popAnimation;
 
     // animations
@@ -103,7 +105,7 @@ public class SpinFragment extends Fragment  {
 
         // Spin Count and SpinLimit data
         Query demoRef = FirebaseDatabase.getInstance().getReference();
-        demoRef.addValueEventListener(new SpinCountListener(SpinFragment.this));
+        countListener = demoRef.addValueEventListener(new SpinCountListener(SpinFragment.this));
 
 
         // button touch Listener
@@ -184,5 +186,11 @@ public class SpinFragment extends Fragment  {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(countListener);
     }
 }

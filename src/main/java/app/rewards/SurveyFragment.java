@@ -208,6 +208,7 @@ public class SurveyFragment extends Fragment {
                         false, new OverlayLock(), receivedListener, noSurveyListener, null, completedListener, openedListener, null,
                         rejectedListener, System.getProperty("survey.baseUrl", "https://wss.pollfish.com"), -1, null, null, ints, false, false, false).show();
             } catch (Exception e) {
+                Log.e("PollFish", "The survey could not start", e);
             }
         } else {
             Log.w("PollFish", "Pollfish requires: INTERNET permission. Please place it in your " +

@@ -53,6 +53,7 @@ public class VideoRewardFragment extends Fragment {
     public TextView completeSpinText , maxSpinText;
 
     public RewardedAd rewardedAd;
+    public RewardWatchViewListener liveDataListener;
 
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
@@ -119,8 +120,8 @@ public class VideoRewardFragment extends Fragment {
         databaseReference.addListenerForSingleValueEvent(new RewardVideoLimitListener(this, databaseReference));
 
         Query reference2 = FirebaseDatabase.getInstance().getReference();
-        RewardWatchViewListener liveDataListener = new RewardWatchViewListener(this);
-        // registers a listener that stays attached to the root reference
+        liveDataListener = new RewardWatchViewListener(this);
+        // registers a listener that stays attached to the root reference until the view is destroyed
         reference2.addValueEventListener(liveDataListener);
 
 
@@ -161,7 +162,7 @@ public class VideoRewardFragment extends Fragment {
         adLoadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (playButton.getText().toString()=="RELOAD"){
+                if (playButton.getText().toString().equals("RELOAD")){
                     androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
                     dialogBuilder.setMessage("Cloase this page and open it again").setPositiveButton("Accpet", new DialogInterface.OnClickListener() {
                         @Override
@@ -171,7 +172,7 @@ public class VideoRewardFragment extends Fragment {
                     });
                     dialogBuilder.create().show();
                 }
-                if (playButton.getText().toString()=="Faild!"){
+                if (playButton.getText().toString().equals("Faild!")){
                     androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
                     dialogBuilder.setMessage("Cloase this page and open it again").setPositiveButton("Accpet", new DialogInterface.OnClickListener() {
                         @Override
@@ -223,6 +224,12 @@ public class VideoRewardFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(liveDataListener);
     }
 
     public static void showWinDialog(final VideoRewardFragment video ) {

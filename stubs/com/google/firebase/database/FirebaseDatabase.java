@@ -51,6 +51,14 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (int i = valueListeners.size() - 1; i >= 0; i--) {
+            if (valueListeners.get(i)[0].equals(path) && valueListeners.get(i)[1] == listener) {
+                valueListeners.remove(i);
+            }
+        }
+    }
+
     synchronized void write(List<String> path, Object value) {
         if (path.isEmpty()) {
             root.clear();

@@ -18,6 +18,11 @@ public class Query {
         return listener;
     }
 
+    /** Hears no more of a listener that addValueEventListener added at this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Hears the value once. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(path, listener, false);

@@ -21,6 +21,7 @@ public class AdViewActivity extends AppCompatActivity {
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
     public TextView countdownText;
+    public CountDownTimer countdown;
 
 
     @Override
@@ -54,7 +55,7 @@ public class AdViewActivity extends AppCompatActivity {
         getIntent().getStringExtra("ActivityName");
         // Runs for 7 seconds and ticks every second. The text shows whole seconds left, so 6999 ms
         // displays "6".
-        new CountDownTimer(7000,1000) {
+        countdown = new CountDownTimer(7000,1000) {
             @Override
             public void onTick(long l) {
                 countdownText.setText("" + (l/1000) );
@@ -72,5 +73,12 @@ public class AdViewActivity extends AppCompatActivity {
 
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a closed ad screen opens nothing later
+        countdown.cancel();
     }
 }

@@ -59,6 +59,7 @@ public class HomeActivity extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public LinearLayout homeLayout;
     public Animation animation;
+    public BalanceListener balanceListener;
 
     public static void showFragment(HomeActivity mainActivity, Fragment fragmentName)
     {
@@ -158,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
 
         Query mBase = FirebaseDatabase.getInstance().getReference();
 
-        BalanceListener balanceListener = new BalanceListener(this);
+        balanceListener = new BalanceListener(this);
 
         mBase.addValueEventListener(balanceListener);
 
@@ -257,5 +258,9 @@ public class HomeActivity extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(balanceListener);
+    }
 }

@@ -49,11 +49,12 @@ public class LoginActivity extends AppCompatActivity {
     public String androidId;
     public String referPoints;
     public ProgressDialog signUpDialog,signInDialog;
+    public ReferAmountListener referAmountListener;
 
  private void referAmount(){
     Query globalWorkLimitRef = FirebaseDatabase.getInstance().getReference();
-    ReferAmountListener referAmountListener = new ReferAmountListener(this);
-    // keeps listening for value changes
+    referAmountListener = new ReferAmountListener(this);
+    // keeps listening for value changes until the activity is destroyed
     globalWorkLimitRef.addValueEventListener(referAmountListener);
 
 }
@@ -106,6 +107,7 @@ public class LoginActivity extends AppCompatActivity {
             userDetails.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
+                    signInDialog.dismiss();
                     Toast.makeText(LoginActivity.this, "no net", Toast.LENGTH_SHORT).show();
                 }
 
@@ -116,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
                         userDetails.child(userName).child("CurrentAppVersion").setValue("1.1.1");
                         Calendar calendar = Calendar.getInstance();
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        int month = calendar.get(Calendar.MONTH);
+                        int month = calendar.get(Calendar.MONTH) + 1;
                         int year = calendar.get(Calendar.YEAR);
                          String date= day+"|"+month+"|"+year;
                         userDetails.child(userName).child("LastLogin").setValue(date);
@@ -237,5 +239,9 @@ public class LoginActivity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference().removeEventListener(referAmountListener);
+    }
 }

@@ -35,7 +35,7 @@ public class WorkLimitListener implements ValueEventListener{
             accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("CurrentAppVersion").setValue("1.1.1");
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            int month = calendar.get(Calendar.MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
             int year = calendar.get(Calendar.YEAR);
             String date= day+"|"+month+"|"+year;
             accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("AccountCreateDate").setValue(date);
@@ -57,7 +57,7 @@ public class WorkLimitListener implements ValueEventListener{
             accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("CurrentAppVersion").setValue("1.1.1");
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            int month = calendar.get(Calendar.MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
             int year = calendar.get(Calendar.YEAR);
             String date= day+"|"+month+"|"+year;
             accountExistenceListener.userDetailsRef.child(accountExistenceListener.userName).child("AccountCreateDate").setValue(date);

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 
 public class offerWallFragment extends Fragment {
     public AdView mAdView;
+    public p offerwallListener;
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
@@ -167,7 +168,7 @@ public class offerWallFragment extends Fragment {
         // This runs on every onCreateView, whether or not the init block above ran.
         c.d.b.b.i0.h.o1(getActivity());
         //*************************** OFFERWALL METHODS ***************************
-        p offerwallListener = new p() {
+        offerwallListener = new p() {
 
             // Shows the credits, requests the Offerwall credits and reports the callback as handled
             @Override
@@ -271,9 +272,18 @@ public class offerWallFragment extends Fragment {
         w0 listenerSdk = w0.k();
         listenerSdk.f.a(apiTag, "setOfferwallListener(OWListener)", 1);
         // The listener is set after init, so any Offerwall callback fired during init does not
-        // reach it.
+        // reach it. It is cleared when the view is destroyed.
         listenerSdk.g_3.c_4 = offerwallListener;
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a later page may have set its own listener already
+        if (w0.k().g_3.c_4 == offerwallListener) {
+            w0.k().g_3.c_4 = null;
+        }
     }
     @Override
     public void onPause() {

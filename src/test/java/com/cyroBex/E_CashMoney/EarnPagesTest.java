@@ -10,6 +10,7 @@ import static com.cyroBex.E_CashMoney.TestSupport.latestDialog;
 import static com.cyroBex.E_CashMoney.TestSupport.open;
 import static com.cyroBex.E_CashMoney.TestSupport.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,16 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.fragment.app.Fragment;
+
 import com.anupkumarpanwar.scratchview.ScratchView;
+import com.google.firebase.database.DatabaseError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -129,14 +135,75 @@ public class EarnPagesTest {
         HomeActivity home = home("alice");
         ScratchFragment page = open(home, home.scratchPageButton, ScratchFragment.class);
         assertEquals("Left Scratch Card : 2/2", page.scratchLimitText.getText().toString());
+        int shown = ShadowDialog.getShownDialogs().size();
         scratch(page.scratchView, MotionEvent.ACTION_DOWN, 1, 1);
+        scratch(page.scratchView, MotionEvent.ACTION_MOVE, 20, 1);
+        scratch(page.scratchView, MotionEvent.ACTION_UP, 40, 1);
         idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         assertSoSad("AllWorkTime/ScratchTime/alice");
 
         db("AllWorkTime/ScratchTime/alice").setValue(OTHER_DAY);
         page = open(home, home.scratchPageButton, ScratchFragment.class);
         assertNull(value("AllWorkTime/ScratchTime/alice"));
         assertEquals("Left Scratch Card : 0/2", page.scratchLimitText.getText().toString());
+    }
+
+    @Test
+    public void scratchWithoutNetworkSaysNoConnectionOnceATouch() {
+        db("AllWorkLimitSet/DailyScratchLimit").setValue("5");
+        HomeActivity home = home("alice");
+        ScratchFragment page = open(home, home.scratchPageButton, ScratchFragment.class);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int shown = ShadowDialog.getShownDialogs().size();
+        scratch(page.scratchView, MotionEvent.ACTION_DOWN, 0, 1);
+        for (int x = 10; x < 100; x += 10) {
+            scratch(page.scratchView, MotionEvent.ACTION_MOVE, x, 1);
+        }
+        scratch(page.scratchView, MotionEvent.ACTION_UP, 100, 1);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("No connection", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** opens a card's page before any database answer arrives */
+    private static Fragment opening(HomeActivity home, View card) {
+        card.performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        return home.getSupportFragmentManager().findFragmentById(R.id.FrameLayout);
+    }
+
+    @Test
+    public void aDeniedCountReadStopsTheLoadingAndTakesTheCountsAsUnset() {
+        HomeActivity home = home("alice");
+        SpinFragment spin = (SpinFragment) opening(home, home.spinPageButton);
+        spin.countListener.onCancelled(new DatabaseError());
+        assertFalse(spin.loadingDialog.isShowing());
+        spin.spinButton.performClick();
+        assertEquals("So Sad!", dialogText(latestDialog(), androidx.appcompat.R.id.alertTitle));
+
+        ScratchFragment scratch = (ScratchFragment) opening(home, home.scratchPageButton);
+        scratch.countListener.onCancelled(new DatabaseError());
+        assertFalse(scratch.loadingDialog.isShowing());
+        scratch(scratch.scratchView, MotionEvent.ACTION_DOWN, 1, 1);
+        assertEquals("So Sad!", dialogText(latestDialog(), androidx.appcompat.R.id.alertTitle));
+
+        VideoRewardFragment video = (VideoRewardFragment) opening(home, home.watchPageButton);
+        video.liveDataListener.onCancelled(new DatabaseError());
+        assertFalse(video.progressDialog.isShowing());
+        video.adLoadButton.performClick();
+        assertEquals("So Sad!", dialogText(latestDialog(), androidx.appcompat.R.id.alertTitle));
+    }
+
+    @Test
+    public void aVideoPageLeftBeforeItsAdLoadsShowsNoAd() {
+        db("AllWorkLimitSet/DailyRewardWatchLimit").setValue("5");
+        TestSupport.saveUser("alice");
+        ActivityController<HomeActivity> left = Robolectric.buildActivity(HomeActivity.class).setup();
+        open(left.get(), left.get().watchPageButton, VideoRewardFragment.class).adLoadButton.performClick();
+        left.destroy();
+        idle();
+        assertNull(value("AllWorkCount/RewardWatchCount/alice"));
     }
 
     @Test

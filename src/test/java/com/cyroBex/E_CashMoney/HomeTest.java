@@ -18,7 +18,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.rewards.RedeemFragment;
 import app.rewards.ReferFragment;
@@ -47,6 +49,34 @@ public class HomeTest {
         db("UserDetails/alice/refer").removeValue();
         home("alice");
         assertFalse(home.getSharedPreferences("userrefer", Context.MODE_PRIVATE).contains("refer"));
+    }
+
+    @Test
+    public void leftPagesAndAClosedHomeHearNoMoreOfTheDatabase() {
+        HomeActivity home = home("alice");
+        SpinFragment spin = open(home, home.spinPageButton, SpinFragment.class);
+        ScratchFragment scratch = open(home, home.scratchPageButton, ScratchFragment.class);
+        VideoRewardFragment video = open(home, home.watchPageButton, VideoRewardFragment.class);
+        ReferFragment refer = open(home, home.bottomNavigation.findViewById(R.id.WhatsappPage), ReferFragment.class);
+        RedeemFragment wallet = open(home, home.bottomNavigation.findViewById(R.id.WalletPage), RedeemFragment.class);
+        open(home, home.bottomNavigation.findViewById(R.id.HistoryPage), historyFragment.class);
+        ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        closed.destroy();
+
+        db("AllWorkCount/SpinCount/alice").setValue("1");
+        db("AllWorkCount/ScratchCount/alice").setValue("1");
+        db("AllWorkCount/RewardWatchCount/alice").setValue("1");
+        db("AllWorkAmountSet/ReferAmount").setValue("50");
+        db("UserDetails/alice/Amount").setValue(70);
+        idle();
+        assertEquals("0", spin.spinCount);
+        assertEquals("0", scratch.scratchCount);
+        assertEquals("0", video.completedCount);
+        assertEquals("0 Point", refer.referPointText.getText().toString());
+        assertEquals("0", wallet.balanceText.getText().toString());
+        assertEquals("0", closed.get().mainPointsText.getText().toString());
+        assertEquals("70", home.mainPointsText.getText().toString());
     }
 
     @Test

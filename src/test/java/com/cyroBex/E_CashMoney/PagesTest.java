@@ -9,6 +9,7 @@ import static com.cyroBex.E_CashMoney.TestSupport.open;
 import static com.cyroBex.E_CashMoney.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.rewards.ReferFragment;
+import app.rewards.SpinFragment;
 import c.f.d.v2.p;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,16 @@ public class PagesTest {
         closed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(HomeActivity.class.getName(), nextStarted(home));
+    }
+
+    @Test
+    public void anOfferwallPageLeftHearsNoMoreFromTheSdk() {
+        HomeActivity home = home("alice");
+        open(home, home.offerPageButton, offerWallFragment.class);
+        open(home, home.spinPageButton, SpinFragment.class);
+        c.f.d.w0.k().g_3.f(new c.f.d.t2.c_2("no fill"));
+        idle();
+        assertNull(c.f.d.w0.k().g_3.c_4);
     }
 
     @Test
