@@ -56,11 +56,11 @@ public final class OverlayUtils {
                                         String deviceId, ViewGroup container, int sessionTimeout, boolean testMode, boolean debugDialog,
                                         boolean allowBackPress) {
         SurveyHost.hostUrl = baseUrl;
-        SurveyHost.apiKey = stage;
-        SurveyHost.apiVersion = deviceId;
+        SurveyHost.stage = stage;
+        SurveyHost.deviceId = deviceId;
         SurveyHost host = new SurveyHost(activity, session);
         host.setShouldHide(hide);
-        host.dataSink = responseListener;
+        host.responseListener = responseListener;
         host.countListener = countListener;
         host.webLoadListener = loadListener;
         host.closeListener = closeListener;
@@ -69,7 +69,7 @@ public final class OverlayUtils {
         host.noSurveyListener = noSurveyListener;
         host.eligibilityListener = eligibilityListener;
         host.rejectListener = rejectListener;
-        host.extras = sessionTimeout;
+        host.sessionTimeout = sessionTimeout;
         ViewGroup parent = container != null ? container : (ViewGroup) activity.findViewById(android.R.id.content);
         parent.addView(host, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return host;

@@ -5,5 +5,5 @@ package survey.webview;
  */
 public class PageInfo {
     public String url;
-    public String extra;
+    public String sdkVersion;
 }

@@ -34,13 +34,13 @@ import app.survey.host.CloseRunnable;
 import app.survey.host.CompletedPostRunnable;
 import app.survey.host.CompletedUiRunnable;
 import app.survey.host.HideMediationRunnable;
-import app.survey.host.LoadedRunnableA;
-import app.survey.host.LoadedRunnableB;
+import app.survey.host.LegacyPageLoadedRunnable;
 import app.survey.host.LoadedUiRunnable;
 import app.survey.host.NotEligibleDoneRunnable;
 import app.survey.host.NotEligibleRunnable;
 import app.survey.host.NotEligibleUiRunnable;
 import app.survey.host.OpenWebRunnable;
+import app.survey.host.PageLoadedRunnable;
 import app.survey.host.RejectRunnable;
 import app.survey.host.RejectUiRunnable;
 import app.survey.host.RewardUiRunnable;
@@ -114,10 +114,10 @@ public class SurveyWebView extends WebView {
         this.resumeWebView();
 
         if (this.pageInfo != null)
-            this.pageInfo.extra = sdkVer;
+            this.pageInfo.sdkVersion = sdkVer;
 
         this.loadDataWithBaseURL(url, this.webviewContent, "text/html", "utf-8", null);
-        this.setBackgroundColor(0x00000000);
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public String tempHtmlPath;
@@ -144,7 +144,7 @@ public class SurveyWebView extends WebView {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         } catch ( NoSuchMethodError | Exception e3) {
         }
-        this.setBackgroundColor(0x00000000);
+        this.setBackgroundColor(Color.TRANSPARENT);
         this.setHorizontalScrollBarEnabled(false);
         this.setVerticalScrollBarEnabled(false);
         final WebSettings settings = this.getSettings();
@@ -189,7 +189,7 @@ public class SurveyWebView extends WebView {
         settings.setLoadWithOverviewMode(true);
 
         try {
-            this.setOverScrollMode(2);
+            this.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         catch (NoSuchMethodError |Exception e2) {
         }
@@ -242,7 +242,7 @@ public class SurveyWebView extends WebView {
                             }
                             return true;
                         }
-                        if (keyCode != 66)
+                        if (keyCode != KeyEvent.KEYCODE_ENTER)
                             return false;
                         SurveyWebView.this.post(new Runnable() {
                             @Override
@@ -632,10 +632,10 @@ public class SurveyWebView extends WebView {
             host.awaitingJs = false;
             try {
                 NoSurveyListener listener = null;
-                if (SurveyHost.getActivity(host) != null && SurveyHost.getActivity(((SurveyHostRef)callback).host) instanceof NoSurveyListener)
-                    listener = (NoSurveyListener) SurveyHost.getActivity(((SurveyHostRef)callback).host);
-                else if (((SurveyHostRef)callback).host.noSurveyListener != null)
-                    listener = ((SurveyHostRef)callback).host.noSurveyListener;
+                if (SurveyHost.getActivity(host) != null && SurveyHost.getActivity(callback.host) instanceof NoSurveyListener)
+                    listener = (NoSurveyListener) SurveyHost.getActivity(callback.host);
+                else if (callback.host.noSurveyListener != null)
+                    listener = callback.host.noSurveyListener;
                 else return;
                 listener.onNoSurvey();
             }
@@ -662,7 +662,7 @@ public class SurveyWebView extends WebView {
                     surveyLoadSuccess = false;
                 }
                 if (!host.disabled)
-                    new SendToServerTask(host.config, SurveyHost.hostUrl + targetUrl, SurveyHost.apiKey, SurveyHost.apiVersion, json, host.dataSink, SurveyHost.getActivity(host), surveyLoadSuccess, surveyCustomTaskId, null, postDisplayNotification, null, host.extras).executeTask();
+                    new SendToServerTask(host.config, SurveyHost.hostUrl + targetUrl, SurveyHost.stage, SurveyHost.deviceId, json, host.responseListener, SurveyHost.getActivity(host), surveyLoadSuccess, surveyCustomTaskId, null, postDisplayNotification, null, host.sessionTimeout).executeTask();
             }
             catch (Exception e) {
 
@@ -676,7 +676,7 @@ public class SurveyWebView extends WebView {
             host.awaitingJs = false;
             if (isoConsent != null && isoConsent.length() >= 1 || gdprConsent != null && gdprConsent.length() >= 1) {
                 if (!host.disabled) {
-                    AbstractCacheTask<Void, ServerResponse, ServerResponse> task = new SendToServerTask(host.config, SurveyHost.hostUrl + path, SurveyHost.apiKey, SurveyHost.apiVersion, null, host.dataSink, SurveyHost.getActivity(host), false, null, null, isoConsent != null && isoConsent.length() > 1 ? isoConsent : null, gdprConsent != null && gdprConsent.length() > 1 ? gdprConsent : null, host.extras);
+                    AbstractCacheTask<Void, ServerResponse, ServerResponse> task = new SendToServerTask(host.config, SurveyHost.hostUrl + path, SurveyHost.stage, SurveyHost.deviceId, null, host.responseListener, SurveyHost.getActivity(host), false, null, null, isoConsent != null && isoConsent.length() > 1 ? isoConsent : null, gdprConsent != null && gdprConsent.length() > 1 ? gdprConsent : null, host.sessionTimeout);
                     task.executeTask();
                 }
             }
@@ -689,7 +689,7 @@ public class SurveyWebView extends WebView {
             host.awaitingJs = false;
             if (dataLog != null && dataLog.length() >= 1) {
                 if (!host.disabled) {
-                    AbstractCacheTask<Void, ServerResponse, ServerResponse> task = new SendToServerTask(host.config, SurveyHost.hostUrl + path, SurveyHost.apiKey, SurveyHost.apiVersion, null, host.dataSink, SurveyHost.getActivity(host), false, null, null, dataLog, null, host.extras);
+                    AbstractCacheTask<Void, ServerResponse, ServerResponse> task = new SendToServerTask(host.config, SurveyHost.hostUrl + path, SurveyHost.stage, SurveyHost.deviceId, null, host.responseListener, SurveyHost.getActivity(host), false, null, null, dataLog, null, host.sessionTimeout);
                     task.executeTask();
                 }
             }
@@ -833,12 +833,12 @@ public class SurveyWebView extends WebView {
                 Runnable r;
                 Context ctx = null;
                 if (!SurveyHost.useLegacy) {
-                    r = new LoadedRunnableA(callback);
+                    r = new PageLoadedRunnable(callback);
                     if (SurveyHost.getActivity(host) == null)
                         return;
                     ctx = SurveyHost.getActivity(host).getApplicationContext();
                 } else {
-                    r = new LoadedRunnableB(callback);
+                    r = new LegacyPageLoadedRunnable(callback);
                     if (SurveyHost.getActivity(host) == null)
                         return;
                     ctx = SurveyHost.getActivity(host);
@@ -855,9 +855,8 @@ public class SurveyWebView extends WebView {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     try {
-                        SurveyWebView that = SurveyWebView.this;
-                        if (that.chromeClient != null)
-                            that.chromeClient.onHideCustomView();
+                        if (SurveyWebView.this.chromeClient != null)
+                            SurveyWebView.this.chromeClient.onHideCustomView();
                     }
                     catch (Exception e) {
                     }

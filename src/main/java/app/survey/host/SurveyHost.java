@@ -40,19 +40,19 @@ public class SurveyHost extends RelativeLayout {
     /** the server the page's requests go to */
     public static String hostUrl;
     /** the stage the page's requests are sent with */
-    public static int apiKey;
+    public static int stage;
     /** the reference id the page's requests are sent with */
-    public static String apiVersion;
+    public static String deviceId;
     /** load the page's work through the activity rather than the application */
     public static boolean useLegacy = false;
 
     public final WeakReference<Activity> activityRef;
     public SurveyConfig config;
     public SurveyData surveyData;
-    public ResponseListener dataSink;
+    public ResponseListener responseListener;
     public CountListener countListener;
     /** the timeout of the page's requests */
-    public int extras;
+    public int sessionTimeout;
     public boolean awaitingJs;
     public boolean disabled;
     public boolean keepOpen;

@@ -3,9 +3,9 @@ package app.survey.host;
 /**
  * Shows the page once it has loaded, run through the activity.
  */
-public class LoadedRunnableB extends LoadedRunnableA {
+public class LegacyPageLoadedRunnable extends PageLoadedRunnable {
 
-    public LoadedRunnableB(SurveyHostRef callback) {
+    public LegacyPageLoadedRunnable(SurveyHostRef callback) {
         super(callback);
     }
 }

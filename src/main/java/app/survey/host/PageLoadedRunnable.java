@@ -3,10 +3,10 @@ package app.survey.host;
 /**
  * Shows the page once it has loaded.
  */
-public class LoadedRunnableA implements Runnable {
+public class PageLoadedRunnable implements Runnable {
     public final SurveyHostRef callback;
 
-    public LoadedRunnableA(SurveyHostRef callback) {
+    public PageLoadedRunnable(SurveyHostRef callback) {
         this.callback = callback;
     }
 
