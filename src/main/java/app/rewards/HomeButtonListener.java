@@ -1,5 +1,6 @@
 package app.rewards;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.cyroBex.E_CashMoney.HomeActivity;
@@ -14,7 +15,6 @@ public class HomeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 3 is Gravity.LEFT
-        homeActivity.drawerLayout.openDrawer(3);
+        homeActivity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 }

@@ -54,11 +54,11 @@ public class ReferFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view= inflater.inflate(R.layout.fragment_refer, container, false);
-        referCodeText = (TextView)view.findViewById(R.id.ReferPageReferCodeTextId);
-        totalReferText = (TextView)view.findViewById(R.id.TotalReferTextId);
-        referPointText = (TextView)view.findViewById(R.id.ReferPointTextId);
-        copyCodeButton = (ImageView)view.findViewById(R.id.ReferPageReferCodeCopyId);
-        shareButton = (CardView)view.findViewById(R.id.ReferPageShareLinkButtonId);
+        referCodeText = view.findViewById(R.id.ReferPageReferCodeTextId);
+        totalReferText = view.findViewById(R.id.TotalReferTextId);
+        referPointText = view.findViewById(R.id.ReferPointTextId);
+        copyCodeButton = view.findViewById(R.id.ReferPageReferCodeCopyId);
+        shareButton = view.findViewById(R.id.ReferPageShareLinkButtonId);
         facebookButton = view.findViewById(R.id.facebook);
         messengerButton = view.findViewById(R.id.messenger);
         whatsappButton = view.findViewById(R.id.whatsapp);

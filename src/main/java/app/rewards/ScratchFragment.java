@@ -62,8 +62,8 @@ public class ScratchFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        winText = (TextView)view.findViewById(R.id.WinTextId);
-        scratchLimitText = (TextView)view.findViewById(R.id.ScratchLimitSeeTextId);
+        winText = view.findViewById(R.id.WinTextId);
+        scratchLimitText = view.findViewById(R.id.ScratchLimitSeeTextId);
         scratchView = (ScratchView)view.findViewById(R.id.ScratchitemId);
         //progress dialoge set
         loadingDialog = new ProgressDialog(getContext());

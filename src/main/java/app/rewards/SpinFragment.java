@@ -80,11 +80,11 @@ public class SpinFragment extends Fragment  {
         scrollUpAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scrole_up);
         scrollDownAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.scrole_down);
 
-        spinButton = (Button)view.findViewById(R.id.SpinButtonId);
-        spinImage = (ImageView)view.findViewById(R.id.SpinImageId);
-        spinText = (TextView)view.findViewById(R.id.TextIdSpintext);
-        completeSpinText = (TextView)view.findViewById(R.id.CompleteSpin);
-        maxSpinText = (TextView)view.findViewById(R.id.MaxSpin);
+        spinButton = view.findViewById(R.id.SpinButtonId);
+        spinImage = view.findViewById(R.id.SpinImageId);
+        spinText = view.findViewById(R.id.TextIdSpintext);
+        completeSpinText = view.findViewById(R.id.CompleteSpin);
+        maxSpinText = view.findViewById(R.id.MaxSpin);
 
         //initial progress dialoge set and animation start
         loadingDialog = new ProgressDialog(getActivity());

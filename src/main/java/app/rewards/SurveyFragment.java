@@ -66,7 +66,7 @@ public class SurveyFragment extends Fragment {
             }
         });
 
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         progressBar = view.findViewById(R.id.ProgressIDDD);

@@ -76,7 +76,7 @@ public class CacheCleanupTask extends AsyncTask {
 
         // Directories and exact absolute-path matches in keepPaths start out kept; only plain
         // files are deleted by default.
-        boolean deleteFlg = (keepPaths != null && keepPaths.size() > 0 && keepPaths.contains(fileOrDirectory.getAbsolutePath())) || fileOrDirectory.isDirectory() == true ? false : true;
+        boolean deleteFlg = !((keepPaths != null && keepPaths.size() > 0 && keepPaths.contains(fileOrDirectory.getAbsolutePath())) || fileOrDirectory.isDirectory());
         String parentPath = fileOrDirectory.getParentFile().getAbsolutePath();
         // Files directly inside the indicator folder are kept unless ignoreIndicator is set
         if (deleteFlg == true && ignoreIndicator == false && indicatorPath != null && parentPath != null && indicatorPath.equalsIgnoreCase(parentPath)) {

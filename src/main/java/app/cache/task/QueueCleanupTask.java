@@ -60,10 +60,6 @@ public class QueueCleanupTask extends AbstractCacheTask {
                 return null;
             }
 
-            for (int j = 0; j < directory.length; j++) {
-
-            }
-
             return null;
 
         } catch (Exception e) {

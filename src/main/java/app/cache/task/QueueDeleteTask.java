@@ -47,7 +47,7 @@ public class QueueDeleteTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        super.onPostExecute((Boolean) result);
+        super.onPostExecute(result);
     }
 
 

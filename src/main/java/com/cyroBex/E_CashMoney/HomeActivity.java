@@ -82,7 +82,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         else if (pageOpenFlag.equals("0"))
         {
-            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Are you sure you want to exit?", 0);
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Are you sure you want to exit?", Snackbar.LENGTH_LONG);
             snackbar.setActionTextColor( Color.RED);
             ColorStateList colorStateList = ColorStateList.valueOf(getColor(R.color.blue));
             snackbar.getView().setBackgroundTintList(colorStateList);
@@ -151,7 +151,7 @@ public class HomeActivity extends AppCompatActivity {
 
         navView.setNavigationItemSelectedListener(new NavigationListener(this));
 
-        SharedPreferences sharedPrefs = getSharedPreferences("SaveUserName", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("SaveUserName", MODE_PRIVATE);
 
         // If no name was ever saved, userName becomes the literal "value not find". Later code
         // then works with that string instead of null.
