@@ -155,8 +155,8 @@ public class RedeemFragment extends Fragment {
         card5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int A = 5000;
-                if (Integer.parseInt(balanceText.getText().toString()) >= Integer.parseInt((String.valueOf(A)))) {
+                int requiredPoints = 5000;
+                if (Integer.parseInt(balanceText.getText().toString()) >= requiredPoints) {
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -186,7 +186,7 @@ public class RedeemFragment extends Fragment {
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText1.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
-                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("5000")))));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - requiredPoints));
                                             reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
 
                                             showWithdrawSuccess(RedeemFragment.this);
@@ -233,8 +233,8 @@ public class RedeemFragment extends Fragment {
         card10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int A = 10000;
-                if (Integer.parseInt(balanceText.getText().toString()) >= Integer.parseInt((String.valueOf(A)))) {
+                int requiredPoints = 10000;
+                if (Integer.parseInt(balanceText.getText().toString()) >= requiredPoints) {
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -262,7 +262,7 @@ public class RedeemFragment extends Fragment {
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText2.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
-                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("10000")))));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - requiredPoints));
                                             reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
                                             startActivity(new Intent(getContext(), HomeActivity.class));
                                             showWithdrawSuccess(RedeemFragment.this);
@@ -308,8 +308,8 @@ public class RedeemFragment extends Fragment {
         card15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int A = 15000;
-                if (Integer.parseInt(balanceText.getText().toString()) >= Integer.parseInt((String.valueOf(A)))) {
+                int requiredPoints = 15000;
+                if (Integer.parseInt(balanceText.getText().toString()) >= requiredPoints) {
 
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
@@ -338,7 +338,7 @@ public class RedeemFragment extends Fragment {
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText3.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
-                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("15000")))));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - requiredPoints));
                                             reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
                                             startActivity(new Intent(getContext(), HomeActivity.class));
 
@@ -385,8 +385,8 @@ public class RedeemFragment extends Fragment {
         card20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int A = 20000;
-                if (Integer.parseInt(balanceText.getText().toString()) >= Integer.parseInt((String.valueOf(A)))) {
+                int requiredPoints = 20000;
+                if (Integer.parseInt(balanceText.getText().toString()) >= requiredPoints) {
                     final EditText input = new EditText(getContext());
                     input.setHint(paymentHint);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -414,7 +414,7 @@ public class RedeemFragment extends Fragment {
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Method").setValue(input.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Way").setValue(methodText4.getText().toString());
                                             reference.child("WithdrawRequest").child("Withdraw").child(userName).child("Date").setValue((day + "|" + month + "|" + year));
-                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - Integer.parseInt((String.valueOf("20000")))));
+                                            reference.child("UserDetails").child(userName).child("Amount").setValue((Integer.parseInt(snapshot.child("UserDetails").child(userName).child("Amount").getValue().toString()) - requiredPoints));
                                             reference.child("UserDetails").child(userName).child("LastWithdrawDate").setValue((day + "|" + month + "|" + year));
                                             startActivity(new Intent(getContext(), HomeActivity.class));
                                             showWithdrawSuccess(RedeemFragment.this);

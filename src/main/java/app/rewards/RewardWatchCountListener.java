@@ -24,9 +24,9 @@ public class RewardWatchCountListener implements ValueEventListener {
             String completedCount = "1";
             dbRef.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).setValue(completedCount);
         } else {
-            int completeSpinCount = Integer.parseInt(dataSnapshot.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).getValue().toString());
+            int completedWatchCount = Integer.parseInt(dataSnapshot.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).getValue().toString());
 
-            dbRef.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).setValue(completeSpinCount + Integer.parseInt("1"));
+            dbRef.child("AllWorkCount").child("RewardWatchCount").child(owner.userName).setValue(completedWatchCount + Integer.parseInt("1"));
 
         }
 

@@ -61,11 +61,11 @@ public class HomeActivity extends AppCompatActivity {
     public Animation animation;
     public BalanceListener balanceListener;
 
-    public static void showFragment(HomeActivity mainActivity, Fragment fragmentName)
+    public static void showFragment(HomeActivity homeActivity, Fragment fragment)
     {
-        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.FrameLayout, fragmentName);
+        transaction.replace(R.id.FrameLayout, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
