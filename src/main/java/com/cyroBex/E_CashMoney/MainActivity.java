@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.f2;
-
 import app.rewards.LoginRedirectTimer;
 import app.rewards.HomeRedirectTimer;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.onesignal.OneSignal;
 
 public class  MainActivity extends AppCompatActivity {
     public SpinKitView spinner;
@@ -26,22 +25,22 @@ public class  MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final f2.g builder = f2.I(MainActivity.this);
-        builder.i = false;
-        builder.j = f2.s.Notification;
-        builder.g = true;
-        f2.g currentBuilder = f2.L;
-        if (currentBuilder.i) {
-            builder.j = currentBuilder.j;
+        final OneSignal.Builder builder = OneSignal.startInit(MainActivity.this);
+        builder.mDisplayOptionCarryOver = false;
+        builder.mDisplayOption = OneSignal.OSInFocusDisplayOption.Notification;
+        builder.mUnsubscribeWhenNotificationsAreDisabled = true;
+        OneSignal.Builder currentBuilder = OneSignal.mInitBuilder;
+        if (currentBuilder.mDisplayOptionCarryOver) {
+            builder.mDisplayOption = currentBuilder.mDisplayOption;
         }
-        f2.L = builder;
-        Context context = builder.a;
-        builder.a = null;
+        OneSignal.mInitBuilder = builder;
+        Context context = builder.mContext;
+        builder.mContext = null;
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
-            f2.v(context, projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber,
-                    metaData.getString("onesignal_app_id"), f2.L.b, f2.L.c_4);
+            OneSignal.init(context, projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber,
+                    metaData.getString("onesignal_app_id"), OneSignal.mInitBuilder.mNotificationOpenedHandler, OneSignal.mInitBuilder.mNotificationReceivedHandler);
         } catch (Throwable e) {
             e.printStackTrace();
         }
