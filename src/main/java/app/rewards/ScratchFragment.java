@@ -64,7 +64,7 @@ public class ScratchFragment extends Fragment {
 
         winText = view.findViewById(R.id.WinTextId);
         scratchLimitText = view.findViewById(R.id.ScratchLimitSeeTextId);
-        scratchView = (ScratchView)view.findViewById(R.id.ScratchitemId);
+        scratchView = view.findViewById(R.id.ScratchitemId);
         //progress dialoge set
         loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setCancelable(false);

@@ -74,9 +74,9 @@ public class SurveyFragment extends Fragment {
         userName = sh.getString("UserName", "value not find");
         FirebaseDatabase.getInstance().getReference()
                 .addListenerForSingleValueEvent(new SurveyAmountListener(this ));
-        int myTime = 5;
-        String cusId = "YOUR_POLLFISH_API_KEY";
-        int ints = Style.BASIC.value;
+        int indicatorOffset = 5;
+        String apiKey = "YOUR_POLLFISH_API_KEY";
+        int surveyStyle = Style.BASIC.value;
 
         Position position = Position.MIDDLE_LEFT;
         NoSurveyListener noSurveyListener =
@@ -204,9 +204,9 @@ public class SurveyFragment extends Fragment {
         Log.w("PollFish", "You are using Pollfish SDK v." + version + " for " + "Google Play Store");
         if (hasPermissions) {
             try {
-                new OverlayController(activity, cusId, debug, position, myTime,
+                new OverlayController(activity, apiKey, debug, position, indicatorOffset,
                         false, new OverlayLock(), receivedListener, noSurveyListener, null, completedListener, openedListener, null,
-                        rejectedListener, System.getProperty("survey.baseUrl", "https://wss.pollfish.com"), -1, null, null, ints, false, false, false).show();
+                        rejectedListener, System.getProperty("survey.baseUrl", "https://wss.pollfish.com"), -1, null, null, surveyStyle, false, false, false).show();
             } catch (Exception e) {
                 Log.e("PollFish", "The survey could not start", e);
             }
